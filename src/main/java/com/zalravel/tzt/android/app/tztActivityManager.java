@@ -219,9 +219,7 @@ public class tztActivityManager {
 	   if(CellText[3].length() > 0) {
 		    Intent inTent = new Intent();
 		    inTent.setClassName(tztActivityManager.getPackageName(), tztActivityRoot.class.getName());
-	        // The kind is stored as a short here but as an int by the other overload, so a reader
-	        // of tztActivityKind has to accept both types.
-	        inTent.putExtra("tztActivityKind", (short)3400);
+	        inTent.putExtra("tztActivityKind", 3400);
 	        inTent.putExtra("tztTitle", CellText[0]);
 		    inTent.putExtra("tztNineCell", CellText[3]);
 	    	return inTent;

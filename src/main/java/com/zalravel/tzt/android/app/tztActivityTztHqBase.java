@@ -461,12 +461,12 @@ public class tztActivityTztHqBase extends tztActivityBaseDialog implements CommN
 		    	// adapterCycle holds list 0 (indicators) and backs s1. adapterIndex holds list 1
 		    	// (cycles) and backs s2.
 		    	ArrayList<String> listIndex=mapAy.get(0);
-				adapterCycle=new ArrayAdapter<String>(this,tztActivityBaseDialog.resSpinnerAdapter,listIndex);
+				adapterCycle=new ArrayAdapter<String>(this,resSpinnerAdapter,listIndex);
 				adapterCycle.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				s1.setAdapter(adapterCycle);
 				
 		    	ArrayList<String> listCycle=mapAy.get(1);
-		    	adapterIndex=new ArrayAdapter<String>(this,tztActivityBaseDialog.resSpinnerAdapter,listCycle);
+		    	adapterIndex=new ArrayAdapter<String>(this,resSpinnerAdapter,listCycle);
 		    	adapterIndex.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		    	s2.setAdapter(adapterIndex);
 	    	}
@@ -560,7 +560,7 @@ public class tztActivityTztHqBase extends tztActivityBaseDialog implements CommN
 		// Shown only when the current layout has tzttechlayout. Otherwise nothing appears.
 		if (ciPop != null && findViewById(R.id.tzttechlayout)!= null)
         {
-            ciPop.showAtLocation(findViewById(R.id.tzttechlayout), Gravity.CENTER, 0, 0);
+            ciPop.showAtLocation((View) findViewById(R.id.tzttechlayout), Gravity.CENTER, 0, 0);
         }
     }
 	

@@ -570,7 +570,8 @@ public class CZZSystem {
 			m_LoginComm.m_ConnSatae = TActionState.TConnectNone;
 			m_LoginComm.start();
 		}
-			
+		if (m_LoginComm != null)
+			m_LoginComm.SetAddressPort(mConfigWebSrv.m_sLoginHost, Getint(mConfigWebSrv.m_sLoginPort, 7778));
 	}
 	// 创建交易TCP通讯类
 	public void NewJyCommConnect(boolean bSetHost)

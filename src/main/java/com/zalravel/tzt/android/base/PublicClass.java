@@ -1,7 +1,6 @@
 package com.zalravel.tzt.android.base;
 
 import com.zalravel.jcraft.jzlib.ZInputStream;
-import com.zalravel.ndk.ConnectSocketNDK;
 import com.zalravel.tzt.android.app.tztActivityBase;
 import com.zalravel.tzt.android.app.tztActivityManager;
 import com.zalravel.tzt.android.hqbase.CUserStock;
@@ -152,7 +151,7 @@ public class PublicClass implements Runnable{
 	public int      m_nReNum = 0;
 	boolean m_bOnReconnect = false;
 	
-	ConnectSocketNDK m_ConnSocket = null;
+	ConnectSocket m_ConnSocket = null;
 	String  m_Address="";
 	int m_Port=0;
 	
@@ -199,7 +198,7 @@ public class PublicClass implements Runnable{
 	//////////////////////////////////////////////////////////////
 	public PublicClass() {
 		m_bIsDealDataing = false;
-		m_ConnSocket = new ConnectSocketNDK(CZZSystem.m_sConnectType,false,0,CZZSystem.IsHttp());
+		m_ConnSocket = new ConnectSocket(CZZSystem.m_sConnectType,false);
 
 		m_ConnSocket.SetAddPort(m_Address, m_Port);
 		m_pdealInitStock = new CDealInitStock(this);
@@ -386,7 +385,7 @@ public class PublicClass implements Runnable{
 		return m_Port;
 	}
 	
-	public ConnectSocketNDK GetSocket(){
+	public ConnectSocket GetSocket(){
 		return m_ConnSocket;
 	}
 	
@@ -1056,6 +1055,7 @@ public class PublicClass implements Runnable{
 		case RT_InfoDataTransmit:
 		case RT_REPORTSORT_Simple:
 		case RT_AUTOPUSHSIMP:
+		case RT_ALLMARKETINFO: case RT_ZX_INDEX: case RT_ZX_GetDataByINDEX: case RT_SEVER_EMPTY: case RT_PARTINITIALINFO_Simple:
 		    OnUpdateData(pData,pHead,lCountSize);
 		    break;
 		case RT_BULLETIN:

@@ -17,8 +17,6 @@ public class TechMasterObj  extends TechObj{
 	
 		public int			m_nType;	// class's type
 		
-		CMsgWnd 		m_pMsgWnd;
-		
 		/**
 		 * Must run before any calculation or drawing, since the dispatch methods read m_nType and
 		 * the arrays filled here.

@@ -1,6 +1,6 @@
 package com.zalravel.tzt.android.jybase;
 
-import com.zalravel.ndk.ConnectSocketNDK;
+import com.zalravel.tzt.android.base.ConnectSocket;
 import com.zalravel.tzt.android.app.tztActivityBase;
 import com.zalravel.tzt.android.app.tztActivityManager;
 import com.zalravel.tzt.android.base.BytesClass;
@@ -55,7 +55,7 @@ public class PublicJyClass implements Runnable
 	public boolean m_bRun = true;
 	public boolean m_bIsDealDataing = false;
 	
-	ConnectSocketNDK m_ConnSocket;	
+	ConnectSocket m_ConnSocket;	
 	Thread  m_Thread;             // 线程 
 	
 	private String GetAddress()
@@ -67,7 +67,7 @@ public class PublicJyClass implements Runnable
 		return m_Port;	
 	}
 	
-	public ConnectSocketNDK GetSocket() 
+	public ConnectSocket GetSocket() 
 	{
 		return m_ConnSocket;
 	}
@@ -120,7 +120,7 @@ public class PublicJyClass implements Runnable
 	
 	public PublicJyClass(int nConnKind)
 	{
-		m_ConnSocket = new ConnectSocketNDK(CZZSystem.m_sConnectType, true, 1, CZZSystem.IsHttp()); 
+		m_ConnSocket = new ConnectSocket(CZZSystem.m_sConnectType, true); 
 		m_ConnSatae = TActionState.TConnectNone;
 		m_ConnKind = nConnKind;
 	}

@@ -1,0 +1,141 @@
+package com.zalravel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalravel.stubs.QuoteServer;
+import com.zalravel.stubs.TradeServer;
+import com.zalravel.tzt.android.jybase.tztActivityLogin;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Runs the program from its launcher under Robolectric, the way a device would: follows every
+ *  started screen, lets the looper and the socket threads work, reads the screen. */
+public class AppDriver {
+	public static QuoteServer quote;
+	public static TradeServer trade;
+	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	/** Starts the stand-in servers once, on the ports that the settings asset names. */
+	public static synchronized void startServers() {
+		if (quote == null) {
+			quote = new QuoteServer(8001, new File("stubs/data/market.txt"));
+			quote.start();
+			trade = new TradeServer(7778, new File("stubs/data/trade.txt"));
+			trade.start();
+		}
+	}
+
+	/** Starts the launcher activity with no extras, as the home screen does. */
+	public AppDriver launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		return open(tztActivityLogin.class, intent);
+	}
+
+	public AppDriver open(Class<? extends Activity> cls, Intent intent) {
+		intent.setClass(RuntimeEnvironment.getApplication(), cls);
+		stack.add(Robolectric.buildActivity(cls, intent).setup());
+		return settle(300);
+	}
+
+	/** Lets the main looper and the network threads run for about ms milliseconds, opening each
+	 *  screen that was started meanwhile and dropping the finished ones. */
+	public AppDriver settle(int ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (next.getComponent() == null) continue;
+				try {
+					@SuppressWarnings("unchecked")
+					Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+					stack.add(Robolectric.buildActivity(cls, next).setup());
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			stack.removeIf(c -> c.get().isFinishing() || c.get().isDestroyed());
+			try { Thread.sleep(10); } catch (InterruptedException e) { break; }
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+		return this;
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Waits until the top screen is of class cls (at most ms), returns it. */
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T await(Class<T> cls, int ms) {
+		for (int t = 0; t < ms && !cls.isInstance(top()); t += 100) settle(100);
+		if (!cls.isInstance(top())) throw new AssertionError("expected " + cls.getSimpleName() + " but top is " + top());
+		return (T) top();
+	}
+
+	/** Waits until the screen's text holds s (at most ms). */
+	public boolean waitText(String s, int ms) {
+		for (int t = 0; t < ms; t += 100) {
+			if (screenText().contains(s)) return true;
+			settle(100);
+		}
+		return screenText().contains(s);
+	}
+
+	public void back() {
+		top().onBackPressed();
+		settle(200);
+	}
+
+	/** The texts of the top screen and of a dialog shown over it, one a line. */
+	public String screenText() {
+		StringBuilder sb = new StringBuilder();
+		if (top() != null) texts(top().getWindow().getDecorView(), sb);
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) texts(d.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	public static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) sb.append(t).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+		}
+	}
+
+	/** Draws the top screen into a PNG (needs GraphicsMode NATIVE). */
+	public void screenshot(File file) throws Exception {
+		View root = top().getWindow().getDecorView();
+		Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bmp));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
