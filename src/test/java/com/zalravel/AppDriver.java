@@ -34,7 +34,7 @@ public class AppDriver {
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
 	/** Starts the stand-in servers once, on the ports that the settings asset names. */
-	public static synchronized void startServers() {
+	public static synchronized void startServers() throws java.io.IOException {
 		if (quote == null) {
 			quote = new QuoteServer(8001, new File("stubs/data/market.txt"));
 			quote.start();

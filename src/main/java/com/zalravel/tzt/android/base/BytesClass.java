@@ -62,18 +62,18 @@ public class BytesClass {
 	}
 
 	/**
-	 * Decodes at most nLen bytes from nBegin. A fixed-size field is padded with zero bytes, so the
-	 * text ends at the first zero byte; a length past the end of the array stops at the end.
-	 * An unknown charset gives "".
+	 * Decodes at most nLen bytes from nBegin. A fixed-size field is padded with zero bytes, which
+	 * are dropped from its end; a zero byte inside (name, NUL, pinyin) stays. A length past the
+	 * end of the array stops at the end. An unknown charset gives "".
 	 */
 	public static String BytesToString(byte[] pData, int nBegin, int nLen, String strEncoding)
 	{
 		if (pData == null || nBegin < 0 || nLen <= 0 || nBegin >= pData.length)
 			return "";
 		int nEnd = Math.min(pData.length, nBegin + nLen);
-		int i = nBegin;
-		while (i < nEnd && pData[i] != 0)
-			i++;
+		int i = nEnd;
+		while (i > nBegin && pData[i - 1] == 0)
+			i--;
 		try {
 			return new String(pData, nBegin, i - nBegin, strEncoding);
 		} catch (UnsupportedEncodingException e) {
