@@ -32,6 +32,12 @@ public class InfoServiceTest {
 	static void toast() {
 		System.out.println("== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
+	/** The platform destroys a finished screen and resumes the one below it; AppDriver only drops it. */
+	static void returned(AppDriver app, org.robolectric.android.controller.ActivityController<?> gone) {
+		gone.pause().stop().destroy();
+		app.stack.get(app.stack.size() - 1).pause().resume();
+		app.settle(300);
+	}
 	static void spinners(AppDriver app) {
 		for (int id : new int[] {R.id.tztSerJYText, R.id.tztSerJYDKText, R.id.tztSerHQSerText, R.id.tztSerHQDKText}) {
 			android.widget.Spinner sp = (android.widget.Spinner) app.top().findViewById(id);
@@ -46,7 +52,9 @@ public class InfoServiceTest {
 		java.io.File alt = java.io.File.createTempFile("trade", ".txt");
 		java.nio.file.Files.writeString(alt.toPath(), java.nio.file.Files.readString(new java.io.File("stubs/data/trade.txt").toPath()).replace("要闻精华", "备用站要闻"));
 		new com.zalravel.stubs.TradeServer(7779, alt).start();
-		new com.zalravel.stubs.QuoteServer(8002, new java.io.File("stubs/data/market.txt")).start();
+		java.io.File altq = java.io.File.createTempFile("market", ".txt");
+		java.nio.file.Files.writeString(altq.toPath(), java.nio.file.Files.readString(new java.io.File("stubs/data/market.txt").toPath()).replace("上证指数", "备用上证"));
+		new com.zalravel.stubs.QuoteServer(8002, altq).start();
 		AppDriver app = new AppDriver().launch().settle(3000);
 		TZTUIBaseVCMsg.OnMsg(3431, 0, 0);
 		app.settle(2000);
@@ -59,12 +67,17 @@ public class InfoServiceTest {
 			app.top().findViewById(R.id.tzt_addresstext_duankou).performClick();
 			app.settle(1000);
 			show(app);
+			org.robolectric.android.controller.ActivityController<?> dlg = app.stack.get(app.stack.size() - 1);
 			((android.widget.EditText) app.top().findViewById(R.id.tztSerViceSZText)).setText(port);
 			app.top().findViewById(R.id.tzt_adddialog_click).performClick();
-			app.settle(1000);
+			app.settle(500);
+			returned(app, dlg);
 			show(app);
 		}
-		app.back();
+		org.robolectric.android.controller.ActivityController<?> user = app.stack.get(app.stack.size() - 1);
+		app.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		app.settle(500);
+		returned(app, user);
 		show(app);
 		spinners(app);
 		((android.widget.ToggleButton) app.top().findViewById(R.id.tztSerQZHBOL)).performClick();
@@ -77,6 +90,9 @@ public class InfoServiceTest {
 		com.zalravel.tzt.android.base.CYlsFileBase f = new com.zalravel.tzt.android.base.CYlsFileBase(8, false);
 		System.out.println("== file8 " + new String(f.readBytes()));
 		TZTUIBaseVCMsg.OnMsg(3412, 0, 0);
+		app.settle(3000);
+		show(app);
+		TZTUIBaseVCMsg.OnMsg(3600, 0, 0);
 		app.settle(3000);
 		show(app);
 	}

@@ -92,58 +92,59 @@ public class QuoteScreensTest {
 		throw new AssertionError("no tool " + text);
 	}
 
+	static void rows(AppDriver app) {
+		android.widget.ListView l = (android.widget.ListView) app.top().findViewById(R.id.tzt_rt_listview);
+		System.out.println("rows " + l.getChildCount() + " first " + l.getFirstVisiblePosition());
+	}
+
 	@Test
 	public void explore() throws Exception {
 		AppDriver app = start();
 		com.zalravel.tzt.android.base.CZZSystem.m_Comm.appendButtonEventHandler(new com.zalravel.tzt.android.base.CommNotify() {
 			public void RequestData(com.zalravel.tzt.android.structs.CodeInfo c) {}
 			public void OnUpdateData(byte[] d, com.zalravel.tzt.android.structs.DataHead h, int n) {
-				System.out.println("   disp=" + com.zalravel.tzt.android.base.TZTUIBaseVCMsg.g_pDisplayObj.m_nDisplayObjID + " cur=" + com.zalravel.tzt.android.app.tztActivityManager.getActivityManager().currentActivity());
-				System.out.println("<< " + h.m_nType + " key=" + h.m_lKey + " idx=" + h.m_nIndex + " srv=" + h.m_cSrv + " code=" + h.m_nPrivateKey.m_cCode + " len=" + n);
+				System.out.println("<< " + h.m_nType + " key=" + h.m_lKey + " idx=" + h.m_nIndex + " code=" + h.m_nPrivateKey.m_cCode + " len=" + n);
 			}
 		});
-		cell(app, "个股查询");
+		cell(app, "我的自选");
+		app.settle(2000);
+		show(app, "m1");
+		android.widget.ListView l = (android.widget.ListView) app.top().findViewById(R.id.tzt_rt_listview);
+		l.performItemClick(l.getChildAt(1), 1, 1);
+		app.settle(1500);
+		show(app, "m2");
+		tool2(app, "上移");
+		show(app, "m3");
+		tool2(app, "添加");
+		show(app, "a1");
 		EditText code = (EditText) app.top().findViewById(R.id.tztItem);
-		code.setText("1A0001");
+		code.setText("600519");
 		app.settle(3000);
-		show(app, "i1");
-		code = (EditText) app.top().findViewById(R.id.tztItem);
-		if (code != null) { app.await(com.zalravel.tzt.android.app.tztActivityTrend.class, 5000); show(app, "i2"); }
+		show(app, "a2");
+		ok(app);
+		app.settle(2000);
+		show(app, "a3");
 		back(app);
-		show(app, "i3");
-		cell(app, "个股查询");
-		code = (EditText) app.top().findViewById(R.id.tztItem);
-		code.setText("600036");
-		for (int k = 0; k < 10; k++) {
-			app.settle(300);
-			StringBuilder sb = new StringBuilder("drv:");
-			for (org.robolectric.android.controller.ActivityController<?> c : app.stack) sb.append(" " + c.get().getClass().getSimpleName() + (c.get().isFinishing() ? "(F)" : ""));
-			System.out.println(sb);
+		app.settle(2000);
+		show(app, "a4");
+		l = (android.widget.ListView) app.top().findViewById(R.id.tzt_rt_listview);
+		l.performItemClick(l.getChildAt(0), 0, 0);
+		app.settle(500);
+		l.performItemClick(l.getChildAt(0), 0, 0);
+		app.settle(3000);
+		show(app, "m4");
+		back(app);
+		show(app, "m5");
+		shadowOf(app.top()).clickMenuItem(R.id.tzt_rt_screenswitch);
+		app.settle(1000);
+		show(app, "m6");
+	}
+
+	static void tool2(AppDriver app, String text) {
+		for (int id : new int[] {R.id.tzt_userstockbtn1, R.id.tzt_userstockbtn2, R.id.tzt_userstockbtn3, R.id.tzt_userstockbtn4, R.id.tzt_userstockbtn5, R.id.tzt_userstockbtn6}) {
+			android.widget.TextView b = (android.widget.TextView) app.top().findViewById(id);
+			if (b != null && text.contentEquals(b.getText())) { b.performClick(); app.settle(1500); return; }
 		}
-		app.await(com.zalravel.tzt.android.app.tztActivityTrend.class, 5000);
-		app.settle(1000);
-		tool(app, "K线");
-		app.await(com.zalravel.tzt.android.app.tztActivityTech.class, 15000);
-		app.settle(1000);
-		show(app, "k1");
-		shadowOf(app.top()).clickMenuItem(R.id.tzt_ab_cycleindex);
-		app.settle(300);
-		android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		System.out.println("pop " + pop + " " + (pop != null && pop.isShowing()));
-		android.widget.Spinner s1 = (android.widget.Spinner) pop.getContentView().findViewById(R.id.tzt_ci_spinner1);
-		android.widget.Spinner s2 = (android.widget.Spinner) pop.getContentView().findViewById(R.id.tzt_ci_spinner2);
-		System.out.println("s1 " + s1.getSelectedItem() + " of " + s1.getCount() + "; s2 " + s2.getSelectedItem() + " of " + s2.getCount());
-		for (int k = 0; k < s2.getCount(); k++) if ("周线".equals(s2.getItemAtPosition(k))) s2.setSelection(k);
-		for (int k = 0; k < s1.getCount(); k++) if ("MACD".equals(s1.getItemAtPosition(k))) s1.setSelection(k);
-		pop.getContentView().findViewById(R.id.tzt_ci_button_ok).performClick();
-		app.settle(8000);
-		show(app, "k2");
-		tool(app, "放大");
-		app.settle(8000);
-		show(app, "k3");
-		org.robolectric.RuntimeEnvironment.setQualifiers("+land");
-		com.zalravel.tzt.android.base.TZTUIBaseVCMsg.OnMsg(3447, 0, 0);
-		app.settle(8000);
-		show(app, "h1");
+		throw new AssertionError("no tool " + text);
 	}
 }

@@ -44,6 +44,8 @@ public class SettingsInfoTest {
 	static AppDriver home() throws Exception {
 		AppDriver.startServers();
 		AppDriver app = new AppDriver().launch();
+		// the program's statics outlive a test: read ini 15 of this run as a fresh start does
+		CZZSystem.g_pDefStyle = new CDisStyleObj();
 		app.top().findViewById(R.id.tzt_login_mobilecode).performClick();
 		type(app, "numvkpop", "1", "3", "8", "0", "0", "1", "3", "8", "0", "0", "0");
 		find(app.top().getWindow().getDecorView(), "登录").performClick();

@@ -27,8 +27,11 @@ public class CRect {
 		Sync();
 	}
 
+	/** A copy of rc; a null rc (DrawBase.onDrawBase passes one) gives the empty rectangle. */
 	public CRect(CRect rc)
 	{
+		if (rc == null)
+			return;
 		left = rc.left;
 		top = rc.top;
 		right = rc.right;

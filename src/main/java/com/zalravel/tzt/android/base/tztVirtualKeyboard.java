@@ -300,6 +300,9 @@ public class tztVirtualKeyboard {
 		this.edittext = edit;
 		this.activity = pCuractivity;
 		this.state = key;
+		// A field filled by the program has its caret at 0, and a TYPE_NULL field cannot be given
+		// another by a tap; the keys edit at the end, as after every key below.
+		edit.setSelection(edit.getText().length());
 		InitViewList();
 		return;
 	}

@@ -199,8 +199,8 @@ public class CFenShiObj extends Base
 		{
 			m_pReport.Draw(pDC);
 		}
-		else if(m_pMsgWnd.ShowNowOrTrace())
-			; // 显示明细或成交时不绘制走势图
+		else if(m_pMsgWnd.ShowNowOrTrace() && !m_pMsgWnd.ShowHorizontal())
+			; // 显示明细或成交时不绘制走势图 (横屏K线除外: 它只有K线页)
 		else if(IsTechPage())
 		{
 			m_pTechSelObj.Draw(pDC);

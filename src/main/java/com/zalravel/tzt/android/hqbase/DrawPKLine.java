@@ -402,9 +402,10 @@ public class DrawPKLine extends DrawBase {
 			if (k < 0) 	continue;
 			// k may equal m_nHoriCellNum, where m_pPointPos holds the right edge.
 			if (k > m_nHoriCellNum) return;
-			// m_pRWCFTrans must be set through SetRWCFData. It is not checked, and with no handler
-			// in this method a null throws.
-			TagBSData lpBS = GetBSByData(m_pData[i].m_lDate, m_pRWCFTrans.getM_ListTagBSData(), m_pRWCFTrans.getM_ListTagBSData().size());
+			// m_pRWCFTrans must be set through SetRWCFData. Its list stays null until a buy/sell
+			// point answer arrives (none without the right), and the K-line is then drawn without
+			// the points.
+			TagBSData lpBS = m_pRWCFTrans.getM_ListTagBSData() == null ? null : GetBSByData(m_pData[i].m_lDate, m_pRWCFTrans.getM_ListTagBSData(), m_pRWCFTrans.getM_ListTagBSData().size());
 			// cl changes only when the direction flips: rises use m_UpColor, falls m_solidPKline.
 			if (m_pData[i].m_lOpenPrice <= m_pData[i].m_lClosePrice) {
 				if (bRise == false) {
