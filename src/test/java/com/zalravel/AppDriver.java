@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zalravel.stubs.QuoteServer;
 import com.zalravel.stubs.TradeServer;
+import com.zalravel.tzt.android.app.tztActivityManager;
 import com.zalravel.tzt.android.jybase.tztActivityLogin;
 
 import java.io.File;
@@ -46,6 +47,7 @@ public class AppDriver {
 
 	/** Starts the launcher activity with no extras, as the home screen does. */
 	public AppDriver launch() {
+		tztActivityManager.popToRoot(true);	// the program's screen stack is static: drop an earlier test's screens
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		return open(tztActivityLogin.class, intent);
@@ -69,17 +71,37 @@ public class AppDriver {
 				try {
 					@SuppressWarnings("unchecked")
 					Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+					ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+					if (below != null && !below.get().isFinishing()) below.pause();
 					stack.add(Robolectric.buildActivity(cls, next).setup());
+					if (below != null && !below.get().isFinishing()) below.stop();
 				} catch (ClassNotFoundException e) {
 					throw new IllegalStateException(e);
 				}
 				shadowOf(Looper.getMainLooper()).idle();
 			}
-			stack.removeIf(c -> c.get().isFinishing() || c.get().isDestroyed());
+			dropFinished();
 			try { Thread.sleep(10); } catch (InterruptedException e) { break; }
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 		return this;
+	}
+
+	/** Destroys the finished screens, as the system does, and brings the one below back. */
+	private void dropFinished() {
+		boolean dropped = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing() || c.get().isDestroyed()) {
+				stack.remove(i);
+				if (!c.get().isDestroyed()) c.pause().stop().destroy();
+				dropped = i == stack.size() || dropped;
+			}
+		}
+		if (dropped && !stack.isEmpty()) {
+			ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+			if (!top.get().isFinishing()) top.restart().resume();
+		}
 	}
 
 	public Activity top() {

@@ -1,99 +1,265 @@
 package com.zalravel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.telephony.SmsManager;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
-import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
+import com.zalravel.stubs.QuoteServer;
+import com.zalravel.stubs.TradeServer;
+import com.zalravel.tzt.android.app.tztActivityManager;
+import com.zalravel.tzt.android.app.tztActivityRoot;
+import com.zalravel.tzt.android.app.tztActivityTrend;
+import com.zalravel.tzt.android.base.CYlsFileBase;
+import com.zalravel.tzt.android.base.CZZSystem;
+import com.zalravel.tzt.android.jybase.ConfigWebService;
+import com.zalravel.tzt.android.jybase.ExchangeDealAns;
+import com.zalravel.tzt.android.jybase.TztActivityAnalystOnline;
+import com.zalravel.tzt.android.jybase.TztActivityRecommendFriend;
+import com.zalravel.tzt.android.jybase.tztActivityInfoContent;
+import com.zalravel.tzt.android.jybase.tztActivityInfoList;
+import com.zalravel.tzt.android.jybase.tztActivityLogin;
+import com.zalravel.tzt.android.jybase.tztActivityRJCZ;
+import com.zalravel.tzt.android.jybase.tztActivityRJCZAction;
+import com.zalravel.tzt.android.jybase.tztActivityRdList;
+import com.zalravel.tzt.android.jybase.tztActivityUser;
+import com.zalravel.tzt.android.jybase.tztActivityUserAddDialog;
+import com.zalravel.tzt.android.jybase.tztActivityWebServiceSZ;
+import com.zalravel.tzt.android.jybase.tztActivityphoneInfoContent;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** J23..J27: info centre, software recharge, recommend / analyst questions, server settings and
+ *  the paid indicators, each run from the launcher against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoServiceTest {
-	static void show(AppDriver app) {
-		System.out.println("== top " + app.top());
-		System.out.println(app.screenText());
-	}
-	static void click(AppDriver app, int pos) {
-		ListView lv = (ListView) app.top().findViewById(R.id.tzt_il_listview);
-		lv.performItemClick(lv.getChildAt(pos), pos, pos);
-		app.settle(2000);
-		show(app);
-	}
-	static void login(AppDriver app) {
-		((android.widget.EditText) app.top().findViewById(R.id.tzt_login_mobilecode)).setText("13800138000");
-		((android.widget.EditText) app.top().findViewById(R.id.tzt_login_passcode)).setText("123456", android.widget.TextView.BufferType.NORMAL);
-		app.top().findViewById(R.id.tzt_btnreg).performClick();
-		app.settle(3000);
-		show(app);
-	}
-	static void toast() {
-		System.out.println("== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-	}
-	/** The platform destroys a finished screen and resumes the one below it; AppDriver only drops it. */
-	static void returned(AppDriver app, org.robolectric.android.controller.ActivityController<?> gone) {
-		gone.pause().stop().destroy();
-		app.stack.get(app.stack.size() - 1).pause().resume();
-		app.settle(300);
-	}
-	static void spinners(AppDriver app) {
-		for (int id : new int[] {R.id.tztSerJYText, R.id.tztSerJYDKText, R.id.tztSerHQSerText, R.id.tztSerHQDKText}) {
-			android.widget.Spinner sp = (android.widget.Spinner) app.top().findViewById(id);
-			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < sp.getCount(); i++) sb.append(sp.getItemAtPosition(i)).append(',');
-			System.out.println("== spinner " + sb + " sel=" + sp.getSelectedItem() + " en=" + sp.isEnabled());
-		}
-	}
-	@Test
-	public void explore() throws Exception {
+
+	/** Launcher to the home grid: logs in with the test mobile number when the launcher asks for
+	 *  it (as StartTest does), confirms the notices shown on the way. */
+	static AppDriver home() throws Exception {
 		AppDriver.startServers();
-		java.io.File alt = java.io.File.createTempFile("trade", ".txt");
-		java.nio.file.Files.writeString(alt.toPath(), java.nio.file.Files.readString(new java.io.File("stubs/data/trade.txt").toPath()).replace("要闻精华", "备用站要闻"));
-		new com.zalravel.stubs.TradeServer(7779, alt).start();
-		java.io.File altq = java.io.File.createTempFile("market", ".txt");
-		java.nio.file.Files.writeString(altq.toPath(), java.nio.file.Files.readString(new java.io.File("stubs/data/market.txt").toPath()).replace("上证指数", "备用上证"));
-		new com.zalravel.stubs.QuoteServer(8002, altq).start();
-		AppDriver app = new AppDriver().launch().settle(3000);
-		TZTUIBaseVCMsg.OnMsg(3431, 0, 0);
-		app.settle(2000);
-		show(app);
-		spinners(app);
-		app.top().findViewById(R.id.tztSerAddDel).performClick();
-		app.settle(2000);
-		show(app);
-		for (String port : new String[] {"8002", "7779"}) {
-			app.top().findViewById(R.id.tzt_addresstext_duankou).performClick();
-			app.settle(1000);
-			show(app);
-			org.robolectric.android.controller.ActivityController<?> dlg = app.stack.get(app.stack.size() - 1);
-			((android.widget.EditText) app.top().findViewById(R.id.tztSerViceSZText)).setText(port);
-			app.top().findViewById(R.id.tzt_adddialog_click).performClick();
-			app.settle(500);
-			returned(app, dlg);
-			show(app);
+		AppDriver app = new AppDriver().launch();
+		for (int t = 0; t < 100 && !(app.top() instanceof tztActivityRoot); t++) {
+			EditText mobile = (EditText) app.top().findViewById(R.id.tzt_login_mobilecode);
+			if (!confirm(app) && app.top() instanceof tztActivityLogin && mobile != null && mobile.getText().length() == 0) {
+				mobile.setText("13800138000");
+				app.top().findViewById(R.id.tzt_btnreg).performClick();
+			}
+			app.settle(100);
 		}
-		org.robolectric.android.controller.ActivityController<?> user = app.stack.get(app.stack.size() - 1);
-		app.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-		app.settle(500);
-		returned(app, user);
-		show(app);
-		spinners(app);
-		((android.widget.ToggleButton) app.top().findViewById(R.id.tztSerQZHBOL)).performClick();
-		((android.widget.Spinner) app.top().findViewById(R.id.tztSerJYDKText)).setSelection(3);
-		((android.widget.Spinner) app.top().findViewById(R.id.tztSerHQDKText)).setSelection(2);
-		spinners(app);
-		app.top().findViewById(R.id.tzt_toolbtn1).performClick();
-		app.settle(3000);
-		show(app);
-		com.zalravel.tzt.android.base.CYlsFileBase f = new com.zalravel.tzt.android.base.CYlsFileBase(8, false);
-		System.out.println("== file8 " + new String(f.readBytes()));
-		TZTUIBaseVCMsg.OnMsg(3412, 0, 0);
-		app.settle(3000);
-		show(app);
-		TZTUIBaseVCMsg.OnMsg(3600, 0, 0);
-		app.settle(3000);
-		show(app);
+		confirm(app);
+		app.await(tztActivityRoot.class, 1000);
+		return app;
+	}
+
+	/** Presses OK on the message box shown, if any. */
+	static boolean confirm(AppDriver app) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (!(d instanceof AlertDialog) || !d.isShowing() || ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) == null)
+			return false;
+		((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.settle(200);
+		return true;
+	}
+
+	static void cell(AppDriver app, String title) {
+		StartTest.click(app, title);
+		app.settle(1000);
+	}
+
+	/** Taps row pos of the screen's list. */
+	static void row(AppDriver app, int id, int pos) {
+		ListView lv = (ListView) app.top().findViewById(id);
+		lv.performItemClick(lv.getChildAt(pos), pos, pos);
+		app.settle(1500);
+	}
+
+	static void text(AppDriver app, int id, String s) {
+		((EditText) app.top().findViewById(id)).setText(s);
+	}
+
+	static void click(AppDriver app, int id) {
+		app.top().findViewById(id).performClick();
+		app.settle(1500);
+	}
+
+	/** Logs in on the mobile login screen when a screen asks for it (the user is not logged in). */
+	static void loginIfAsked(AppDriver app) {
+		if (app.top().findViewById(R.id.tzt_login_passcode) == null)
+			return;
+		text(app, R.id.tzt_login_mobilecode, "13800138000");
+		// NORMAL, as the program's keyboard writes it: TztPassEdit keeps the password only then
+		((TextView) app.top().findViewById(R.id.tzt_login_passcode)).setText("123456", TextView.BufferType.NORMAL);
+		click(app, R.id.tzt_btnreg);
+		confirm(app);
+	}
+
+	@Test
+	public void j23InfoCentreListContentAndHotList() throws Exception {
+		AppDriver app = home();
+		cell(app, "资讯中心");
+		app.await(tztActivityInfoList.class, 2000);
+		assertTrue(app.screenText(), app.screenText().contains("要闻精选"));
+		row(app, R.id.tzt_il_listview, 3);                            // 财经快讯: the phone info page
+		app.await(tztActivityphoneInfoContent.class, 2000);
+		app.back();
+		app.await(tztActivityInfoList.class, 2000);
+		row(app, R.id.tzt_il_listview, 0);                            // 要闻精选: titles from the server
+		assertTrue(app.waitText("两市融资余额小幅回升", 3000));
+		row(app, R.id.tzt_il_listview, 0);
+		loginIfAsked(app);
+		if (!(app.top() instanceof tztActivityInfoContent))
+			row(app, R.id.tzt_il_listview, 0);
+		app.await(tztActivityInfoContent.class, 3000);
+		assertTrue(app.screenText(), app.waitText("今日沪指全天窄幅震荡", 3000));
+		click(app, R.id.tzt_toolbtn3);                                 // 下条
+		assertTrue(app.screenText(), app.waitText("两市融资余额较前一交易日小幅回升", 3000));
+
+		app = home();
+		cell(app, "热门关注");
+		app.await(tztActivityRdList.class, 2000);
+		assertTrue(app.waitText("银行证券", 3000));
+		row(app, R.id.tzt_il_listview, 0);
+		loginIfAsked(app);
+		if (app.screenText().contains("地产板块"))
+			row(app, R.id.tzt_il_listview, 0);
+		assertTrue(app.screenText(), app.waitText("浦发银行\n600000\n8.18\n1.11%", 3000));
+	}
+
+	@Test
+	public void j24RechargeShowsTheUnpaidAnswer() throws Exception {
+		AppDriver app = home();
+		cell(app, "服务中心");
+		cell(app, "软件充值");
+		app.await(tztActivityRJCZ.class, 2000);
+		assertTrue(app.waitText("充值卡充值", 3000));
+		row(app, R.id.tzt_il_listview, 1);
+		app.await(tztActivityRJCZAction.class, 2000);
+		text(app, R.id.tzt_jy_rjcz_czk_cardNumber_edit, "12345");
+		click(app, R.id.tzt_toolbtn1);                                 // a card number under 12 digits is refused here
+		assertTrue(app.screenText(), app.screenText().contains("充值卡序列号输入错误!"));
+		confirm(app);
+		text(app, R.id.tzt_jy_rjcz_czk_cardNumber_edit, "123456789012");
+		text(app, R.id.tzt_jy_rjcz_czk_cardPwd_edit, "654321");
+		text(app, R.id.tzt_jy_rjcz_czk_mobile_tel_edit, "13800138000");
+		text(app, R.id.tzt_jy_rjcz_czk_mobile_tel_edit1, "13800138000");
+		click(app, R.id.tzt_toolbtn1);                                 // 确定
+		assertTrue(app.screenText(), app.waitText("本次未付费", 3000));
+	}
+
+	@Test
+	public void j25RecommendAFriendAndAskTheAnalyst() throws Exception {
+		AppDriver app = home();
+		cell(app, "服务中心");
+		cell(app, "推荐好友");
+		app.await(TztActivityRecommendFriend.class, 2000);
+		if (app.screenText().contains("激活")) {                        // not logged in yet
+			click(app, R.id.tzt_toolbtn2);
+			loginIfAsked(app);
+			app.await(TztActivityRecommendFriend.class, 2000);
+		}
+		text(app, R.id.phoneNum, "13900139000");
+		click(app, R.id.tzt_toolbtn1);                                 // 确定
+		assertEquals("推荐成功，已记录向 13900139000 的推荐", ShadowToast.getTextOfLatestToast());
+		assertEquals("13900139000", Shadows.shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+
+		app = home();
+		cell(app, "服务中心");
+		cell(app, "互动社区");
+		app.await(TztActivityAnalystOnline.class, 2000);
+		assertTrue(app.screenText(), app.waitText("浦发银行后市如何看待？", 3000));
+		assertTrue(app.screenText(), app.screenText().contains("答：短期震荡为主，可逢低关注。"));
+		text(app, R.id.tzt_question, "平安银行怎么看？");
+		click(app, R.id.send2);                                        // 提问 (logged in)
+		click(app, R.id.unanswered);                                   // 我的未答
+		assertTrue(app.screenText(), app.waitText("*8000问：平安银行怎么看？", 3000));
+	}
+
+	@Test
+	public void j26ServerSettingsChooseTheHostsOfTheNextConnect() throws Exception {
+		// second stand-ins on other ports; the trade one names its first info column apart
+		File data = File.createTempFile("trade", ".txt");
+		data.deleteOnExit();
+		Files.writeString(data.toPath(), Files.readString(new File("stubs/data/trade.txt").toPath()).replace("要闻精华", "备用站要闻"));
+		TradeServer trade2 = new TradeServer(7779, data);
+		QuoteServer quote2 = new QuoteServer(8002, new File("stubs/data/market.txt"));
+		trade2.start();
+		quote2.start();
+		try {
+			AppDriver app = home();
+			cell(app, "系统设置");
+			row(app, R.id.tzt_il_listview, 1);                         // 服务器设置
+			app.await(tztActivityWebServiceSZ.class, 2000);
+			click(app, R.id.tztSerAddDel);
+			app.await(tztActivityUser.class, 2000);
+			for (String port : new String[] {"8002", "7779"}) {
+				click(app, R.id.tzt_addresstext_duankou);
+				assertTrue(app.top() instanceof tztActivityUserAddDialog);
+				text(app, R.id.tztSerViceSZText, port);
+				click(app, R.id.tzt_adddialog_click);
+				app.settle(300);
+			}
+			assertTrue(app.screenText(), app.screenText().contains("8001\n8002\n7779"));
+			app.back();
+			app.await(tztActivityWebServiceSZ.class, 1000);
+			click(app, R.id.tztSerQZHBOL);                             // use the hosts chosen here
+			((Spinner) app.top().findViewById(R.id.tztSerJYDKText)).setSelection(3);
+			((Spinner) app.top().findViewById(R.id.tztSerHQDKText)).setSelection(2);
+			click(app, R.id.tzt_toolbtn1);                             // 确定: saved, reconnect
+			String file8 = new String(new CYlsFileBase(8, false).readBytes());
+			assertTrue(file8, file8.contains("USE=2\r\nJYHOST=127.0.0.1\r\nJYPORT=7779\r\nHQHOST=127.0.0.1\r\nHQPORT=8002"));
+			String tcp = Files.readString(new File("/proc/net/tcp").toPath()) + Files.readString(new File("/proc/net/tcp6").toPath());
+			assertTrue(tcp, tcp.matches("(?s).*:1F42 01 .*"));        // the quote channel is on 8002
+			app = home();
+			cell(app, "服务中心");
+			cell(app, "资讯列表");
+			assertTrue(app.screenText(), app.waitText("备用站要闻", 3000));   // answered by the trade stand-in on 7779
+		} finally {
+			// CZZSystem lives as long as the JVM: back to the asset's hosts for the tests that follow
+			ConfigWebService c = CZZSystem.mConfigWebSrv;
+			c.m_nUserConfig = 0;
+			c.m_sConfigJYPort = "7778";
+			c.m_sConfigHQPort = "8001";
+			c.m_alPort.remove("8002");
+			c.m_alPort.remove("7779");
+			ExchangeDealAns.InitAllState(0);
+			CZZSystem.ReCommConnect();
+			CZZSystem.ReJyCommConnect();
+			trade2.stop();
+			quote2.stop();
+		}
+	}
+
+	@Test
+	public void j27PaidIndicatorsAskToSubscribe() throws Exception {
+		AppDriver app = home();
+		cell(app, "热门关注");
+		app.await(tztActivityRdList.class, 2000);
+		app.waitText("银行证券", 3000);
+		row(app, R.id.tzt_il_listview, 0);
+		loginIfAsked(app);
+		if (app.screenText().contains("地产板块"))
+			row(app, R.id.tzt_il_listview, 0);
+		app.waitText("浦发银行", 3000);
+		row(app, R.id.tzt_il_listview, 0);                            // 浦发银行: its trend
+		app.settle(1500);
+		Shadows.shadowOf(app.top()).clickMenuItem(R.id.tzt_ab_kxzz);  // 特色指标 KXZZ
+		assertTrue(app.screenText(), app.waitText("需订购才可查看", 6000));
+		assertTrue(app.top() instanceof tztActivityTrend);              // the indicator did not open
 	}
 }

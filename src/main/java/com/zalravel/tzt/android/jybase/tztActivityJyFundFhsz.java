@@ -35,12 +35,13 @@ public class tztActivityJyFundFhsz extends tztActivityjyBase {
 	 * 3.
 	 */
 	int kFund_end = kFund_name;
-	//下拉框选择监听，不做处理
+	//下拉框选择监听，记下所选的分红方式
 	private AdapterView.OnItemSelectedListener mSpinnerSelect = new AdapterView.OnItemSelectedListener()  
     {  
 		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,  
                 long arg3)  
         {  
+			m_nSelFHType = arg2;
 		}  
   
         public void onNothingSelected(AdapterView<?> arg0)  
@@ -170,8 +171,7 @@ public class tztActivityJyFundFhsz extends tztActivityjyBase {
 		
 		JJFHTypeChange FHType = new JJFHTypeChange();
 		
-		// The spinner position is sent as the dividend type code. Position 0 is sent unless
-		// m_nSelFHType changes.
+		// The spinner position is sent as the dividend type code.
 		FHType.m_cFHType = (char)m_nSelFHType;
 		FHType.m_cChangeType = 0xffff;
 		// Tags the request with this activity's hash code. OnUpdateData uses the same key to
