@@ -1,26 +1,35 @@
 package com.zalravel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.base.CDealInitStock;
 import com.zalravel.tzt.android.base.CZZSystem;
-import com.zalravel.tzt.android.base.TActionState;
 import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
 import com.zalravel.tzt.android.jybase.tztActivityCommLogin;
 import com.zalravel.tzt.android.jybase.tztActivityLogin;
+import com.zalravel.tzt.android.structs.CommBourseInfo;
+import com.zalravel.tzt.android.structs.StockUserInfo;
+
+import java.io.File;
+import java.util.LinkedList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J2 system login and J3 quote connection, from the launcher, against the stand-in servers. */
@@ -32,85 +41,113 @@ public class LoginConnectTest {
 		AppDriver.startServers();
 	}
 
-	/** J2: mobile-number login at the start opens the home grid; 3603 registers and logs in by password. */
+	/** J2: the launcher's mobile-number login opens the home grid; 3603 registers and logs in by password. */
 	@Test
 	public void systemLoginRegisterAndPasswordLogin() {
 		AppDriver app = new AppDriver().launch();
 		tztActivityLogin login = app.await(tztActivityLogin.class, 3000);
 		assertTrue(app.screenText().contains("请输入手机号码登录。"));
-		type(login, R.id.tzt_login_mobilecode, "13800138000");
+		((EditText) login.findViewById(R.id.tzt_login_mobilecode)).setText("13800138000");
 		login.findViewById(R.id.tzt_btnreg).performClick();
 		app.await(tztActivityRoot.class, 8000);
+		assertTrue(app.screenText(), app.screenText().contains("我的自选"));
 
 		TZTUIBaseVCMsg.OnMsg(3603, 0, 0);
 		tztActivityCommLogin comm = app.await(tztActivityCommLogin.class, 3000);
-		type(comm, R.id.tzt_login_mobilecode, "13900139000");
+		((EditText) comm.findViewById(R.id.tzt_login_mobilecode)).setText("13700137000");
 		comm.findViewById(R.id.tzt_btnreguser).performClick();
-		assertTrue(app.screenText(), app.waitText("注册成功，登录密码已发送到13900139000", 8000));
+		assertTrue(app.screenText(), app.waitText("登录密码已发送到13700137000", 8000));
 		clickOk(app);
 
-		type(comm, R.id.tzt_login_mobilecode, "13800138000");
-		type(comm, R.id.tzt_login_passcode, "123456");
+		((EditText) comm.findViewById(R.id.tzt_login_mobilecode)).setText("13800138000");
+		keys(app, comm.findViewById(R.id.tzt_login_passcode), "123456");
 		comm.findViewById(R.id.tzt_btnreg).performClick();
 		app.await(tztActivityRoot.class, 8000);
+		assertTrue(app.screenText(), app.screenText().contains("我的自选"));
 	}
 
-	/** A malformed number is refused on the spot with the screen's own message; nothing is sent. */
+	/** A number without a mobile prefix, or with a letter, is refused on the spot with the screen's message. */
 	@Test
 	public void malformedNumberRefused() {
 		AppDriver app = new AppDriver().launch();
 		tztActivityLogin login = app.await(tztActivityLogin.class, 3000);
-		type(login, R.id.tzt_login_mobilecode, "23800138000");
-		login.findViewById(R.id.tzt_btnreg).performClick();
-		assertTrue(app.screenText(), app.waitText("请输入正确的手机号", 3000));
-		app.settle(500);
+		for (String number : new String[] {"23800138000", "1380013800a"}) {
+			((EditText) login.findViewById(R.id.tzt_login_mobilecode)).setText(number);
+			login.findViewById(R.id.tzt_btnreg).performClick();
+			assertTrue(app.screenText(), app.waitText("请输入正确的手机号", 3000));
+			assertFalse(app.screenText().contains("正在登录系统"));
+			clickOk(app);
+		}
 		assertTrue(app.top() instanceof tztActivityLogin);
 	}
 
-	/** J3: handshake, market info (trading times kept for the trend), initial data and a file download. */
+	/** J3: handshake and market info (kept for the trend's times), initial data (3461), a downloaded file. */
 	@Test
-	public void quoteConnectMarketInfoAndFile() throws Exception {
+	public void quoteConnectMarketInfoInitDataAndFile() throws Exception {
+		CZZSystem.DisCommConnect();			// as at exit, so that this start connects anew
+		CDealInitStock.m_MapCommBourseInfo.clear();
 		AppDriver app = new AppDriver().launch();
-		assertTrue(waitConnected(app, 8000));
-		// 1801: the market's date and trading times as the stand-in sends them
-		for (int t = 0; t < 5000 && CDealInitStock.GetBourseInfo((short) 0x1101) == null; t += 100)
+		for (int t = 0; t < 8000 && CDealInitStock.GetBourseInfo((short) 0x1201) == null; t += 100)
 			app.settle(100);
-		assertNotNull(CDealInitStock.GetBourseInfo((short) 0x1101));
-		assertEquals(20250630, CDealInitStock.GetBourseInfo((short) 0x1201).m_lDate);
-		assertEquals(900, CZZSystem.GetStockType((short) 0x1101).m_nAfterCloseTime);
-		assertEquals("13:30", CZZSystem.GetTimer((short) 0x1101, 150, false));
-		assertTrue(!app.screenText().contains(CZZSystem.m_sConnectFail));
+		CommBourseInfo sz = CDealInitStock.GetBourseInfo((short) 0x1201);
+		assertEquals(20250630, sz.m_lDate);
+		assertEquals("13:30", CZZSystem.GetTimer((short) 0x1201, 150, false));
+
+		TZTUIBaseVCMsg.OnMsg(3461, 0, 0);
+		LinkedList<StockUserInfo> found = new LinkedList<>();
+		for (int t = 0; t < 5000 && CDealInitStock.Search("600000", found, 0) == 0; t += 100)
+			app.settle(100);
+		assertEquals("浦发银行", found.get(0).GetName());
+		app.settle(300);
+		assertFalse(app.screenText(), app.screenText().contains("发送请求失败"));
+
+		CZZSystem.m_Comm.m_pdealInitStock.RequestFundComClass(0, 1);
+		File file = new File(app.top().getFilesDir(), "Fund_Com_Class.ini");
+		for (int t = 0; t < 5000 && !file.exists(); t += 100)
+			app.settle(100);
+		assertTrue("the quote stand-in serves Fund_Com_Class.ini from stubs/data/", file.exists());
+		assertFalse(app.screenText().contains(CZZSystem.m_sConnectFail));
 	}
 
-	/** With the quote server down the start asks to reconnect; once it is up again, OK reconnects. */
+	/** With the quote server down the start asks to reconnect; once it runs again, OK reconnects. */
 	@Test
 	public void connectFailedPromptAndReconnect() throws Exception {
 		CZZSystem.DisCommConnect();
+		CDealInitStock.m_MapCommBourseInfo.clear();
 		AppDriver.quote.stop();
 		try {
 			AppDriver app = new AppDriver().launch();
 			assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 5000));
 			AppDriver.quote.start();
 			clickOk(app);
-			assertTrue(waitConnected(app, 8000));
-			assertTrue(!app.screenText().contains(CZZSystem.m_sConnectFail));
+			for (int t = 0; t < 8000 && CDealInitStock.GetBourseInfo((short) 0x1101) == null; t += 100)
+				app.settle(100);
+			assertEquals(20250630, CDealInitStock.GetBourseInfo((short) 0x1101).m_lDate);
+			assertFalse(app.screenText().contains(CZZSystem.m_sConnectFail));
 		} finally {
 			AppDriver.quote.start();
 		}
 	}
 
-	static boolean waitConnected(AppDriver app, int ms) {
-		for (int t = 0; t < ms; t += 100) {
-			if (CZZSystem.m_Comm != null && CZZSystem.m_Comm.m_ConnSatae == TActionState.TConnectConn)
-				return true;
-			app.settle(100);
-		}
-		return false;
+	/** Taps the keys of the numeric keyboard that a click on the field opens. */
+	static void keys(AppDriver app, View field, String text) {
+		field.performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		for (char c : text.toCharArray())
+			key(pop.getContentView(), String.valueOf(c)).performClick();
+		app.settle(100);
 	}
 
-	static void type(Activity a, int id, String text) {
-		EditText e = a.findViewById(id);
-		e.setText(text);
+	static View key(View v, String title) {
+		if (v instanceof TextView && title.contentEquals(((TextView) v).getText()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View k = key(((ViewGroup) v).getChildAt(i), title);
+			if (k != null)
+				return k;
+		}
+		return null;
 	}
 
 	static void clickOk(AppDriver app) {

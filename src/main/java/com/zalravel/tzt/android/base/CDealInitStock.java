@@ -69,6 +69,10 @@ public class CDealInitStock {
 		case 1801:
 			DealAllMarketInfo(pData, pHead, nLen);
 			break;
+		case 257:// 初始化数据 (RequestInitData 的返回)
+			DealAllInitInfo(pData, pHead, 0, nLen);
+			tztActivityManager.StopProcess(null);
+			break;
 		case 1285:
 			DealFileREQUEST(pData, pHead, nLen);
 			break;
@@ -198,9 +202,10 @@ public class CDealInitStock {
 		m_Pub.SendAskData(Ask);
 		for (int i = 0; i < nServer; i++)
 			m_Pub.SendCodeInfo(null);
-		m_Pub.FlushData(false);
+		boolean bSend = m_Pub.FlushData(false);
 		tztActivityManager.StartProgress();
-		tztActivityManager.AfxMessageBox("发送请求失败!");
+		if (!bSend)
+			tztActivityManager.AfxMessageBox("发送请求失败!");
 	}
 
 	public static void ReadAllNetInfo() {

@@ -1472,7 +1472,7 @@ class ExchangeDealRequest
 				return false;
 			//判断开头,中间，不能有非数字的
 			String szHead;
-			szHead = szPhone.substring(0,1);
+			szHead = szPhone.substring(0,3);
 			if(m_szFilter.indexOf(szHead) < 0) //有没有前缀符
 				return false;
 
