@@ -1,11 +1,13 @@
 package com.zalravel;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,7 +17,8 @@ import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
 import com.zalravel.tzt.android.jybase.ExchangeDealAns;
 import com.zalravel.tzt.android.jybase.TztJYActivityAddAccount;
 import com.zalravel.tzt.android.jybase.TztJyActivityBuySell;
-import com.zalravel.tzt.android.jybase.tztActivityCommLogin;
+import com.zalravel.tzt.android.jybase.tztActivityJySelectDateWhite;
+import com.zalravel.tzt.android.jybase.tztActivityjyDetail;
 import com.zalravel.tzt.android.jybase.tztActivityjyQuery;
 import com.zalravel.tzt.android.jybase.tztActivityjylogin;
 import com.zalravel.tzt.android.widget.TztPassEdit;
@@ -27,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The trade screens (jobs J15-J22), run from the program's start against the trade stand-in
- *  (stubs/data/trade.txt: mobile user 13800138000/123456, fund account 20010001/111111). */
+/** Trade login, buy and sell, withdraw, queries (J15-J18), from the program's start (home grid,
+ *  委托交易) against the trade stand-in (stubs/data/trade.txt: fund account 20010001, trade
+ *  password 111111). */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
 	AppDriver app;
@@ -36,74 +40,187 @@ public class TradeTest {
 	@Before
 	public void setUp() throws Exception {
 		AppDriver.startServers();
-		app = new AppDriver().launch().settle(1000);
+		app = new AppDriver().launch();
+		StartTest.home(app);
+		ok();                                                 // the first-run disclaimer
+		StartTest.click(app, "委托交易");
+		if (ExchangeDealAns.IsTradeLogin(1)) {                // an earlier test's trade login
+			TZTUIBaseVCMsg.OnMsg(3802, 0, 0);                 // 退出交易
+			ok();
+		}
 	}
 
 	/** J15: the account list comes from the server, an account is added through the broker and
-	 *  branch lists, the right password logs in (the asked-for screen opens), a remembered account
-	 *  is deleted. */
+	 *  branch lists, the right password logs in (the screen asked for opens), the remembered
+	 *  account is offered next time and is deleted. */
 	@Test
 	public void tradeLoginAccounts() {
-		toTradeLogin(3821);                                   // 查询资金 asks for the trade login
-		click(R.id.tzt_toolbtn6);                             // 刷新: account list (207)
+		toTradeLogin("查询资金");                             // asks for the trade login first
+		click(R.id.tzt_toolbtn6);                             // 刷新: the server's account list
 		assertTrue(app.waitText("20010001", 3000));
-		click(R.id.tzt_toolbtn1);                             // 添加
+		click(R.id.tzt_toolbtn1);                             // 添加: brokers, branches of the first
 		app.await(TztJYActivityAddAccount.class, 3000);
-		assertTrue(app.waitText("示范证券上海浦东营业部", 3000)); // brokers (200), branches of the first (201)
+		assertTrue(app.waitText("示范证券上海浦东营业部", 3000));
 		((Spinner) v(R.id.tzt_addaccount_spinner_qslist)).setSelection(1);
 		assertTrue(app.waitText("演示证券北京西城营业部", 3000));
 		type(R.id.tzt_addaccount_edit_account, "30010001");
 		type(R.id.tzt_addaccount_edit_password, "888888");
 		click(R.id.tzt_toolbtn1);
-		app.settle(1500);
-		assertTrue(toast(), toast().contains("添加账号成功"));
-		app.back();
+		assertTrue(toast(), waitToast("添加账号成功"));
+		app.back();                                           // closes the trade login under it too
+		toTradeLogin("查询资金");
+		type(R.id.tzt_logname_in, "20010001");
 		type(R.id.tzt_pwd_in, "111111");
 		click(R.id.tzt_login_click);
-		System.out.println("== top " + app.top());
-		app.settle(2000);
-		System.out.println("== top " + app.top());
-		System.out.println(app.screenText());
-		TZTUIBaseVCMsg.OnMsg(3802, 0, 0);
-		app.settle(300);
-		System.out.println(app.screenText());
+		app.await(tztActivityjyQuery.class, 3000);
+		assertTrue(app.waitText("可用资金", 3000));
+		app.back();
+		TZTUIBaseVCMsg.OnMsg(3802, 0, 0);                     // 退出交易 (cells below the fold: by kind)
 		ok();
-		TZTUIBaseVCMsg.OnMsg(3801, 0, 0);
-		app.settle(1000);
-		System.out.println("== top " + app.top());
-		System.out.println(app.screenText());
+		toTradeLogin(3801);
+		assertTrue(text(R.id.tzt_logname_in).equals("20010001"));   // remembered ("记住账号" is on)
 		click(R.id.tzt_cleanusers);
-		System.out.println(app.screenText());
+		assertTrue(boxText(), boxText().contains("确定删除帐户为20010001的记录吗?"));
 		ok();
-		System.out.println(app.screenText());
+		app.back();
+		toTradeLogin(3801);
+		assertTrue(text(R.id.tzt_logname_in).isEmpty());
+	}
+
+	/** A wrong trade password is refused with the server's message; the login screen stays. */
+	@Test
+	public void wrongTradePasswordRefused() {
+		tradeLogin("查询资金", "20010001", "000000");
+		assertTrue(toast(), toast().contains("交易密码错误"));
+		assertTrue(app.top() instanceof tztActivityjylogin);
+	}
+
+	/** J16: a typed code fills name, price levels and the quantity; an empty quantity is refused
+	 *  by the screen; a buy and a sell order are sent and their answers shown. */
+	@Test
+	public void buyAndSell() {
+		tradeLogin("买入", "20010001", "111111");
+		app.await(TztJyActivityBuySell.class, 3000);
+		type(R.id.tztedtstockcode, "600000");                 // quote (150)
+		assertTrue(app.waitText("浦发银行", 3000));
+		assertTrue(text(R.id.tztedtprice).equals("8.18") && text(R.id.tzttxtsell1).equals("8.18")
+				&& text(R.id.tzttxtbuy5).equals("8.13") && !text(R.id.tzttxtcancount).isEmpty());
+		click(R.id.tzt_toolbtn1);                             // 确定 without a quantity
+		assertTrue(boxText(), boxText().contains("请输入委托数量！"));
+		ok();
+		type(R.id.tztedtcount, "100");
+		click(R.id.tzt_toolbtn1);
+		assertTrue(boxText(), boxText().contains("确认买入股票?"));
+		ok();                                                 // the order (110)
+		assertTrue(boxText(), waitBox("委托已提交，合同号"));
+		ok();
+		app.back();
+		StartTest.click(app, "卖出");
+		app.await(TztJyActivityBuySell.class, 3000);
+		assertTrue(app.waitText("卖出股票", 3000));
+		type(R.id.tztedtstockcode, "000001");                 // quote for a sell (151)
+		assertTrue(app.waitText("平安银行", 3000));
+		assertTrue(text(R.id.tztedtprice).equals("13.58") && text(R.id.tzttxtcancount).equals("1000"));
+		type(R.id.tztedtcount, "200");
+		click(R.id.tzt_toolbtn1);
+		assertTrue(boxText(), boxText().contains("确认卖出股票?"));
+		ok();
+		assertTrue(boxText(), waitBox("委托已提交，合同号"));
+	}
+
+	/** J17: the open order is withdrawn: 撤单成功, and the list asked again is empty. */
+	@Test
+	public void withdraw() {
+		tradeLogin("撤单", "20010001", "111111");
+		app.await(tztActivityjyQuery.class, 3000);
+		assertTrue(app.waitText("100001", 3000));
+		click(R.id.tzt_toolbtn5);                             // 撤单 the selected (first) row
+		assertTrue(boxText(), boxText().contains("您确定对所选委托进行撤单处理吗？"));
+		ok();
+		assertTrue(boxText(), waitBox("撤单成功"));
+		ok();                                                 // the list is asked again: now empty
+		assertTrue(boxText(), waitBox("无记录返回！"));
+	}
+
+	/** J18: holdings, a row's detail (and the next row), history deals over a chosen date range. */
+	@Test
+	public void queries() {
+		tradeLogin("查询股票", "20010001", "111111");
+		app.await(tztActivityjyQuery.class, 3000);
+		assertTrue(app.waitText("浦发银行", 3000));
+		row(1);                                               // select 平安银行, a second click opens it
+		row(1);
+		app.await(tztActivityjyDetail.class, 3000);
+		assertTrue(app.waitText("平安银行", 1000) && app.screenText().contains("证券代码\n000001\n"));
+		click(R.id.tzt_toolbtn3);                             // 下条
+		assertTrue(app.screenText().contains("50ETF"));
+		app.back();
+		TZTUIBaseVCMsg.OnMsg(3826, 0, 0);                     // 历史成交 (no cell) asks for the dates first
+		app.await(tztActivityJySelectDateWhite.class, 3000);
+		click(R.id.tztbeginDatePickerwhite);
+		DatePickerDialog dp = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dp.updateDate(2024, 0, 1);
+		dp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(app.waitText("2024-01-01", 1000));
+		click(R.id.tzt_toolbtn1);
+		app.await(tztActivityjyQuery.class, 3000);
+		assertTrue(app.waitText("历史成交", 3000) && app.screenText().contains("20240103"));
+	}
+
+	/** A first query with no rows says so, and the trade channel still answers the next one. */
+	@Test
+	public void emptyQueryKeepsChannel() {
+		tradeLogin("查询配号", "20010001", "111111");          // none in the last 30 days
+		app.await(tztActivityJySelectDateWhite.class, 3000);
+		click(R.id.tzt_toolbtn1);
+		assertTrue(boxText(), waitBox("无记录返回！"));
+		ok();
+		StartTest.click(app, "查询资金");
+		app.await(tztActivityjyQuery.class, 3000);
+		assertTrue(app.waitText("可用资金", 3000));
 	}
 
 	// ------------------------------------------------------------------ the user's moves
 
-	/** Opens kind as the user does; answers the system login when the program asks for it and
-	 *  waits for the trade login screen (a trade login of an earlier test is logged out first). */
-	tztActivityjylogin toTradeLogin(int kind) {
-		if (ExchangeDealAns.IsTradeLogin(1)) {
-			TZTUIBaseVCMsg.OnMsg(3802, 0, 0);
-			app.settle(300);
-			ok();
-		}
-		TZTUIBaseVCMsg.OnMsg(kind, 0, 0);
-		app.settle(800);
-		if (app.top() instanceof tztActivityCommLogin) {
-			type(R.id.tzt_login_mobilecode, "13800138000");
-			type(R.id.tzt_login_passcode, "123456");
-			click(R.id.tzt_btnreg);
-		}
+	/** Clicks a cell of the trade grid that needs the trade login; returns the login screen. */
+	tztActivityjylogin toTradeLogin(String cell) {
+		StartTest.click(app, cell);
 		return app.await(tztActivityjylogin.class, 5000);
 	}
 
-	void tradeLogin(int kind, String account, String pwd) {
-		toTradeLogin(kind);
+	tztActivityjylogin toTradeLogin(int kind) {
+		TZTUIBaseVCMsg.OnMsg(kind, 0, 0);
+		return app.await(tztActivityjylogin.class, 5000);
+	}
+
+	void tradeLogin(String cell, String account, String pwd) {
+		toTradeLogin(cell);
 		type(R.id.tzt_logname_in, account);
 		type(R.id.tzt_pwd_in, pwd);
 		click(R.id.tzt_login_click);
-		app.settle(1500);
+		app.settle(1000);
+	}
+
+	String text(int id) {
+		return ((TextView) v(id)).getText().toString();
+	}
+
+	/** Clicks data row i (from 0) of the query table. */
+	void row(int i) {
+		((ViewGroup) v(R.id.tzt_htable_lock)).getChildAt(i + 1).performClick();
+		app.settle(300);
+	}
+
+	boolean waitBox(String s) {
+		for (int t = 0; t < 3000 && !boxText().contains(s); t += 100)
+			app.settle(100);
+		return boxText().contains(s);
+	}
+
+	boolean waitToast(String s) {
+		for (int t = 0; t < 3000 && !toast().contains(s); t += 100)
+			app.settle(100);
+		return toast().contains(s);
 	}
 
 	View v(int id) {
@@ -115,11 +232,26 @@ public class TradeTest {
 		app.settle(500);
 	}
 
-	/** Presses the positive button of the dialog shown, if any. */
+	/** The message box still shown last (a progress box may have come and gone over it). */
+	AlertDialog box() {
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog) && shown.get(i).isShowing())
+				return (AlertDialog) shown.get(i);
+		return null;
+	}
+
+	String boxText() {
+		StringBuilder sb = new StringBuilder();
+		if (box() != null)
+			AppDriver.texts(box().getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	/** Presses the positive button of the message box shown, if any. */
 	void ok() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d instanceof AlertDialog && d.isShowing())
-			((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		if (box() != null)
+			box().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		app.settle(500);
 	}
 

@@ -635,6 +635,12 @@ public class tztActivityManager {
              strTitle = "\u80a1\u4e1c\u8d44\u6599";
           break;
           
+      case 3826:
+    	  strClassText = tztActivityjyQuery.class.getName();
+          if (strTitle == "")
+             strTitle = "\u5386\u53f2\u6210\u4ea4";
+          break;
+          
       case 3827:
     	  strClassText = tztActivityjyQuery.class.getName();
           if (strTitle == "")

@@ -159,12 +159,17 @@ public class tztActivityJySelectDateWhite extends tztActivityjyBase {
 			if (pJySearchData!=null)
 			{	  
 				pJySearchData.SetSearchDate(m_beginDay,m_endDay);
-				pJySearchData.OnRequestData();
-				// A login screen directly underneath is closed together with this page.
+				// A login screen directly underneath is closed together with this page. Both leave
+				// the screen stack before the request is sent, so that its answer (e.g. "无记录返回！")
+				// goes to the screen the user is back on.
 				Activity pCur = tztActivityManager.getActivityManager().preActivity();
-				if (pCur.getClass().equals(tztActivityjylogin.class))
+				if (pCur.getClass().equals(tztActivityjylogin.class)) {
+					tztActivityManager.getActivityManager().popActivity(pCur);
 					pCur.finish();
+				}
+				tztActivityManager.getActivityManager().popActivity(this);
 				finish();
+				pJySearchData.OnRequestData();
 			}
 		}
 	}

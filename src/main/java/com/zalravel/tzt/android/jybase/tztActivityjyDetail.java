@@ -381,14 +381,17 @@ public class tztActivityjyDetail extends tztActivityjyBase {
 
 	@Override
 	protected void onDialogClick(DialogInterface dialog, TActionState DlgAction) {
+		// The base handling runs first: the request sent on OK can be answered, and its answer
+		// set m_Action, before this method returns.
+		TActionState nAction = m_Action;
+		super.onDialogClick(dialog, DlgAction);
 		switch (DlgAction) {
 		case TActionDlgOk:
 			// OK on any dialog except the progress dialog passes m_Action back to the search data
-			// with -1; the base handling below still runs either way.
+			// with -1.
 			if (pSearchData != null && dialog.equals(mProgressDialog) == false)
-				pSearchData.OnMessageReturn(this, m_Action, (-1));
+				pSearchData.OnMessageReturn(this, nAction, (-1));
 			break;
 		}
-		super.onDialogClick(dialog, DlgAction);
 	}
 }

@@ -791,11 +791,13 @@ public class tztActivityjyQuery extends tztActivityjyBase {
 	@Override
 	protected void onDialogClick(DialogInterface dialog,TActionState DlgAction) {
 		// Only OK on a dialog other than the progress dialog forwards m_Action, and super is
-		// always called.
+		// always called. super runs first: the request sent on OK can be answered, and its
+		// answer set m_Action (e.g. refresh after 撤单成功), before this method returns.
+		TActionState nAction = m_Action;
+		super.onDialogClick(dialog, DlgAction);
 		if (DlgAction == TActionState.TActionDlgOk && pSearchData != null
 				&& !dialog.equals(mProgressDialog)) {
-			pSearchData.OnMessageReturn(this, m_Action, -1);
+			pSearchData.OnMessageReturn(this, nAction, -1);
 		}
-		super.onDialogClick(dialog, DlgAction);
 	}
 }

@@ -765,9 +765,10 @@ public class tztJySearchData implements CommJyNotfy{
 				((tztActivityjyBase)m_CallBackActivity).OnRefresh();
 			}
 		}else {//没有数据,返回
-			// With no rows, a login page is destroyed and "无记录返回！" is shown on the previous
-			// activity, or on the callback when there is none.
-			if (m_CallBackActivity.getClass().equals(tztActivityjylogin.class)) {//为登录页时，将登录页面销毁
+			// With no rows, a login page on top is destroyed and "无记录返回！" is shown on the
+			// activity under it; otherwise on the screen on top. The first request of a query has
+			// no callback yet (LoadPage from OnRequestData).
+			if (m_CallBackActivity != null && m_CallBackActivity.getClass().equals(tztActivityjylogin.class)) {//为登录页时，将登录页面销毁
 				m_CallBackActivity.finish();
 			}
 			Activity pPre = tztActivityManager.getActivityManager().preActivity();
@@ -777,6 +778,11 @@ public class tztJySearchData implements CommJyNotfy{
 			Activity pCur = tztActivityManager.getActivityManager().currentActivity();
 			if (pCur.getClass().equals(tztActivityjylogin.class)) {//为登录页面时，先执行销毁，再执行返回上页面。
 				pCur.finish();
+			}
+			else {
+				// No login page to close (a refresh, or a query sent from the date page, which closed
+				// itself): the screen on top is the one the user sees.
+				pPre = pCur;
 			}
 			this.ShowMessageBox("无记录返回！",TActionState.TActionNone,pPre);
 		}
@@ -800,15 +806,15 @@ public class tztJySearchData implements CommJyNotfy{
 			// Registered before sending so the reply reaches OnUpdateData.
 			m_JyPub.appendButtonEventHandler(this);
 
+			// The progress box opens before sending: an answer can come before this call returns,
+			// and OnUpdateData must find the box open to stop it. A failed send stops it again.
+			if (m_CallBackActivity!=null) 
+				tztActivityManager.StartProgress(m_CallBackActivity, "正在请求数据,请稍候..",TActionState.TActionNone);
+			else
+				tztActivityManager.StartProgress(m_curActivity, "正在请求数据,请稍候..",TActionState.TActionNone);
 			bSend =m_JyPub.SendData(mStrReq);
-			// The progress box opens only after a successful send; OnUpdateData stops it.
-			if(bSend)	//发送启动框
-			{
-				if (m_CallBackActivity!=null) 
-					tztActivityManager.StartProgress(m_CallBackActivity, "正在请求数据,请稍候..",TActionState.TActionNone);
-				else
-					tztActivityManager.StartProgress(m_curActivity, "正在请求数据,请稍候..",TActionState.TActionNone);
-			}
+			if(!bSend)
+				tztActivityManager.StopProcess(m_CallBackActivity!=null ? m_CallBackActivity : m_curActivity);
 		}
 		return bSend;
 	}
