@@ -20,6 +20,7 @@ import com.zalravel.tzt.android.jybase.tztActivityLogin;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +65,8 @@ public class AppDriver {
 	public AppDriver settle(int ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			// the looper's clock runs with the real one, so delayed messages and timers come due
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Intent next;
 			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 				if (next.getComponent() == null) continue;

@@ -1,150 +1,459 @@
 package com.zalravel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
-import java.time.Duration;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
+import com.zalravel.tzt.android.app.tztActivityPrice;
+import com.zalravel.tzt.android.app.tztActivityQueryStock;
+import com.zalravel.tzt.android.app.tztActivityReportListNew;
+import com.zalravel.tzt.android.app.tztActivityReportTable;
+import com.zalravel.tzt.android.app.tztActivityTech;
+import com.zalravel.tzt.android.app.tztActivityTechHor;
+import com.zalravel.tzt.android.app.tztActivityTrend;
+import com.zalravel.tzt.android.app.tztActivityManager;
+import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.app.tztViewRoot;
+import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
+import com.zalravel.tzt.android.hqbase.CTechAnalysis;
+import com.zalravel.tzt.android.hqbase.CUserStock;
 
-import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+/** The quote screens (jobs J4 to J9), each run from the launcher against the stand-in quote server. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuoteScreensTest {
+
+	// J4: initials fill the list from the server lookup, an unknown code gives an empty list, a row opens the trend
+	@Test
+	public void stockSearch() throws Exception {
+		AppDriver app = start();
+		cell(app, "个股查询");
+		type(app, "P");
+		assertTrue(app.screenText(), app.waitText("平安银行\n000001\n", 5000) && app.screenText().contains("浦发银行\n600000\n"));
+		type(app, "999999");
+		assertFalse(app.screenText().contains("600000"));
+		assertTrue(app.top() instanceof tztActivityQueryStock);
+		type(app, "P");
+		queryRow(app, "浦发银行");
+		app.await(tztActivityTrend.class, 8000);
+		assertTrue(app.waitText("浦发银行  600000", 2000));
+	}
+
+	// J5: a stock's trend with its quote grid, next and previous stock by a swipe, an index's trend
+	@Test
+	public void trend() throws Exception {
+		AppDriver app = start();
+		trendOf(app, "600000");
+		View v = app.top().findViewById(R.id.tztviewtrend);
+		String d = drawn(v);
+		// the price scale centred on the previous close (stubs/data/market.txt), the tick strip, the grid
+		assertTrue(d, d.contains("\n8.09\n") && d.contains("\n均\n") && d.contains("最高") && d.contains("开盘"));
+		swipe(app, v, -200);
+		assertTrue(app.waitText("招商银行  600036", 5000));
+		swipe(app, v, 200);
+		assertTrue(app.waitText("浦发银行  600000", 5000));
+		back(app);
+		trendOf(app, "1A0001");
+		assertTrue(app.screenText().contains("上证指数  1A0001"));
+		d = drawn(app.top().findViewById(R.id.tztviewtrend));
+		assertTrue(d, d.contains("\n3966.05\n") && d.contains("\n指\n"));
+	}
+
+	// J6: the K-line, the indicator and period chooser (week, 5 minutes), zoom, the landscape K-line
+	@Test
+	public void kline() throws Exception {
+		AppDriver app = start();
+		trendOf(app, "600036");
+		tool(app, "K线");
+		app.await(tztActivityTech.class, 15000);
+		View v = app.top().findViewById(R.id.tztviewtech);
+		String d = drawn(v);
+		assertTrue(d, d.contains("\n日线\n") && d.contains("\nVOL\n") && d.contains("\n20250630\n"));
+		choose(app, "MACD", "周线");
+		d = drawn(v);
+		assertTrue(d, d.contains("\n周线\n") && d.contains("\nMACD\n"));
+		choose(app, "VOLUME", "5分钟线");
+		d = drawn(v);
+		// minute bars are labelled month/day time: the session of market.txt is 20250630
+		assertTrue(d, d.contains("\n5分钟线\n") && d.contains("\nVOL\n") && d.contains("\n06/30 "));
+		int zoom = CTechAnalysis.m_nZoomIndex;
+		tool(app, "缩小");
+		assertEquals(zoom - 1, CTechAnalysis.m_nZoomIndex);
+		tool(app, "放大");
+		assertEquals(zoom, CTechAnalysis.m_nZoomIndex);
+		RuntimeEnvironment.setQualifiers("+land");
+		TZTUIBaseVCMsg.OnMsg(3447, 0, 0);
+		app.await(tztActivityTechHor.class, 15000);
+		assertTrue(app.waitText("招商银行  600036", 8000));
+		d = drawn(app.top().findViewById(R.id.tztviewhortech));
+		assertTrue(d, d.contains("\n20250630\n"));
+	}
+
+	// J7: the quote with its five buy and sell levels, the tick list, the financial data and its second page
+	@Test
+	public void priceDetail() throws Exception {
+		AppDriver app = start();
+		trendOf(app, "600000");
+		String d = drawn(screenSwitch(app, "最新报价", 3418));
+		assertTrue(d, d.contains("卖⑤") && d.contains("买①") && d.contains("买⑤") && d.contains("委比"));
+		d = drawn(screenSwitch(app, "成交明细", 3419));
+		assertTrue(d, d.startsWith("时间 \n最新 \n涨跌 \n现手 \n") && d.split("\n").length > 20);
+		d = drawn(screenSwitch(app, "财务数据", 3463));
+		assertTrue(d, d.contains("总股本") && !d.contains("利润总额"));
+		tool(app, "下页");
+		d = drawn(app.top().findViewById(R.id.tztviewprice));
+		assertTrue(d, d.contains("利润总额") && !d.contains("总股本"));
+	}
+
+	// J8: my stocks (clear to the defaults, up, add through search, delete) kept in file 6; recent stocks in file 7
+	@Test
+	public void myStocks() throws Exception {
+		AppDriver app = start();
+		cell(app, "我的自选");
+		tool2(app, "清空");
+		ok(app);
+		assertTrue(app.waitText("平安银行", 5000));
+		assertEquals("浦发银行,平安银行,", names(app));
+		row(app, 1);
+		tool2(app, "上移");
+		assertEquals("平安银行,浦发银行,", names(app));
+		tool2(app, "添加");
+		type(app, "600519");
+		// a downloaded code table (3461) answers first and lists the single hit for a pick
+		if (!app.waitText("添加自选股:贵州茅台完成!", 2000))
+			queryRow(app, "贵州茅台");
+		assertTrue(app.waitText("添加自选股:贵州茅台完成!", 3000));
+		ok(app);
+		back(app);
+		assertTrue(app.waitText("贵州茅台", 5000));
+		assertEquals("平安银行,浦发银行,贵州茅台,", names(app));
+		row(app, 1);
+		tool2(app, "删除");
+		ok(app);
+		assertTrue(app.waitText("贵州茅台", 5000));
+		assertEquals("平安银行,贵州茅台,", names(app));
+		back(app);
+		trendOf(app, "000858");
+		back(app);
+		// a new process starts with no lists in memory and reads files 6 and 7
+		CUserStock.m_ayUserStock.clear();
+		CUserStock.ReadUserStockList();
+		CUserStock.m_ayRecentStock.clear();
+		CUserStock.ReadRecentStockList();
+		cell(app, "最近浏览");
+		assertTrue(app.waitText("五粮液", 5000));
+		assertTrue(names(app), names(app).startsWith("五粮液,"));
+		back(app);
+		cell(app, "我的自选");
+		assertTrue(app.waitText("贵州茅台", 5000));
+		assertEquals("平安银行,贵州茅台,", names(app));
+	}
+
+	// J9: rankings menu to a market's quote list, ranking by volume, reverse order; index list; fund list menu
+	@Test
+	public void quoteLists() throws Exception {
+		AppDriver app = start();
+		cell(app, "综合排名");
+		item(app, "深证A股");
+		app.await(tztActivityReportTable.class, 5000);
+		assertTrue(app.waitText("万科A", 5000));
+		String byRise = names(app);
+		assertEquals(3, byRise.split(",").length);
+		menu(app, R.id.tzt_rt_rankparam);
+		pick(app, "成交量");
+		app.settle(2000);
+		String byVolume = names(app);
+		menu(app, R.id.tzt_rt_reversesequence);
+		app.settle(2000);
+		assertEquals(reverse(byVolume), names(app));
+		back(app);
+		back(app);
+		cell(app, "大盘指数");
+		assertTrue(app.waitText("深证成指", 5000));
+		assertTrue(names(app).startsWith("上证指数,深证成指,"));
+		back(app);
+		cell(app, "场外基金");
+		assertTrue(app.top() instanceof tztActivityReportListNew);
+		assertTrue(app.screenText().contains("股票型\n债券型\n混合型\n货币型\n"));
+	}
+
+	// ---- the program's own navigation, as a user drives it
+
+	static AppDriver last;
+	static final java.util.Set<ActivityController<? extends Activity>> seen = new java.util.HashSet<>();
+
+	/** Leaves with the back key down to the home grid (which also ends the quote push), so that
+	 *  nothing of this test reaches the next one through the program's static state. */
+	@After
+	public void leave() {
+		for (int i = 0; i < 8 && last != null && last.top() != null && !(last.top() instanceof tztActivityRoot); i++)
+			back(last);
+		sync(last);
+	}
+
+	/** As the platform does: a screen the program finished is paused and destroyed (AppDriver only
+	 *  drops it). */
+	static void sync(AppDriver app) {
+		if (app == null)
+			return;
+		seen.addAll(app.stack);
+		for (ActivityController<? extends Activity> c : seen)
+			if (c.get().isFinishing() && !c.get().isDestroyed())
+				c.pause().stop().destroy();
+	}
+
+	/** Launcher, system login with a mobile number the stand-in knows, home grid. */
 	static AppDriver start() throws Exception {
 		AppDriver.startServers();
+		tztActivityManager.popToRoot(true);	// the manager is one per JVM: an earlier test's screens go
 		AppDriver app = new AppDriver().launch().settle(1000);
-		System.out.println("== start " + app.top().getClass().getSimpleName() + "\n" + app.screenText());
 		if (app.top().findViewById(R.id.tzt_login_mobilecode) != null) {
 			((EditText) app.top().findViewById(R.id.tzt_login_mobilecode)).setText("13800138000");
-			((Button) app.top().findViewById(R.id.tzt_btnreg)).performClick();
-			app.settle(1500);
+			app.top().findViewById(R.id.tzt_btnreg).performClick();
+		}
+		for (int t = 0; t < 50 && !(app.top() instanceof tztActivityRoot); t++) {
+			ok(app);
+			app.settle(100);
 		}
 		ok(app);
-		System.out.println("== start2 " + app.top().getClass().getSimpleName() + "\n" + app.screenText());
+		assertTrue(app.top() + "\n" + app.screenText(), app.top() instanceof tztActivityRoot);
+		seen.clear();
+		last = app;
 		return app;
 	}
+
+	/** The positive button of the dialog shown. */
 	static void ok(AppDriver app) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d instanceof AlertDialog && d.isShowing()) {
 			((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			app.settle(300);
+			app.settle(500);
 		}
 	}
-	static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) return cls.cast(v);
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), cls);
-			if (t != null) return t;
-		}
-		return null;
-	}
+
 	static void cell(AppDriver app, String text) {
 		tztViewRoot grid = find(app.top().getWindow().getDecorView(), tztViewRoot.class);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 			if (text.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("ItemText"))) {
 				grid.performItemClick(grid.getChildAt(i), i, i);
 				app.settle(1500);
+				sync(app);
 				return;
 			}
 		throw new AssertionError("no cell " + text);
 	}
-	static void show(AppDriver app, String tag) throws Exception {
-		System.out.println("== " + tag + " " + app.top().getClass().getSimpleName() + "\n" + app.screenText());
-		app.screenshot(new File("target/h8-" + tag + ".png"));
-	}
 
-	static void swipe(AppDriver app, View v, int dx, int dy) {
-		long t = android.os.SystemClock.uptimeMillis();
-		int x = v.getWidth() / 2, y = v.getHeight() / 2;
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	/** Types into the code field of the search screen; shorter input is looked up after a second. */
+	static void type(AppDriver app, String code) {
+		((EditText) app.top().findViewById(R.id.tztItem)).setText(code);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		app.settle(1500);
 	}
-	/** The back key as the device sends it (the screen's own onKeyDown, then onBackPressed). */
-	static void back(AppDriver app) {
-		app.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-		app.top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-		app.settle(500);
-	}
-	static void tool(AppDriver app, String text) {
-		for (int id : new int[] {R.id.tzt_toolbtn1, R.id.tzt_toolbtn2, R.id.tzt_toolbtn3, R.id.tzt_toolbtn4, R.id.tzt_toolbtn5, R.id.tzt_toolbtn6}) {
-			android.widget.TextView b = (android.widget.TextView) app.top().findViewById(id);
-			if (b != null && text.contentEquals(b.getText())) { b.performClick(); app.settle(1500); return; }
-		}
-		throw new AssertionError("no tool " + text);
-	}
 
-	static void rows(AppDriver app) {
-		android.widget.ListView l = (android.widget.ListView) app.top().findViewById(R.id.tzt_rt_listview);
-		System.out.println("rows " + l.getChildCount() + " first " + l.getFirstVisiblePosition());
-	}
-
-	@Test
-	public void explore() throws Exception {
-		AppDriver app = start();
-		com.zalravel.tzt.android.base.CZZSystem.m_Comm.appendButtonEventHandler(new com.zalravel.tzt.android.base.CommNotify() {
-			public void RequestData(com.zalravel.tzt.android.structs.CodeInfo c) {}
-			public void OnUpdateData(byte[] d, com.zalravel.tzt.android.structs.DataHead h, int n) {
-				System.out.println("<< " + h.m_nType + " key=" + h.m_lKey + " idx=" + h.m_nIndex + " code=" + h.m_nPrivateKey.m_cCode + " len=" + n);
+	/** A tap on the row of the search results with that name. */
+	static void queryRow(AppDriver app, String name) {
+		TableLayout t = (TableLayout) app.top().findViewById(R.id.tztTableLayout);
+		for (int i = 0; i < t.getChildCount(); i++)
+			if (((TextView) t.getChildAt(i).findViewById(R.id.tzt_querystock_list_col1)).getText().toString().equals(name)) {
+				t.getChildAt(i).performClick();
+				app.settle(1000);
+				return;
 			}
-		});
-		cell(app, "我的自选");
-		app.settle(2000);
-		show(app, "m1");
-		android.widget.ListView l = (android.widget.ListView) app.top().findViewById(R.id.tzt_rt_listview);
-		l.performItemClick(l.getChildAt(1), 1, 1);
-		app.settle(1500);
-		show(app, "m2");
-		tool2(app, "上移");
-		show(app, "m3");
-		tool2(app, "添加");
-		show(app, "a1");
-		EditText code = (EditText) app.top().findViewById(R.id.tztItem);
-		code.setText("600519");
-		app.settle(3000);
-		show(app, "a2");
-		ok(app);
-		app.settle(2000);
-		show(app, "a3");
-		back(app);
-		app.settle(2000);
-		show(app, "a4");
-		l = (android.widget.ListView) app.top().findViewById(R.id.tzt_rt_listview);
-		l.performItemClick(l.getChildAt(0), 0, 0);
-		app.settle(500);
-		l.performItemClick(l.getChildAt(0), 0, 0);
-		app.settle(3000);
-		show(app, "m4");
-		back(app);
-		show(app, "m5");
-		shadowOf(app.top()).clickMenuItem(R.id.tzt_rt_screenswitch);
-		app.settle(1000);
-		show(app, "m6");
+		throw new AssertionError("no row " + name);
 	}
 
-	static void tool2(AppDriver app, String text) {
-		for (int id : new int[] {R.id.tzt_userstockbtn1, R.id.tzt_userstockbtn2, R.id.tzt_userstockbtn3, R.id.tzt_userstockbtn4, R.id.tzt_userstockbtn5, R.id.tzt_userstockbtn6}) {
-			android.widget.TextView b = (android.widget.TextView) app.top().findViewById(id);
-			if (b != null && text.contentEquals(b.getText())) { b.performClick(); app.settle(1500); return; }
+	/** The trend of a code, opened from the search screen. */
+	static void trendOf(AppDriver app, String code) {
+		cell(app, "个股查询");
+		type(app, code);
+		app.await(tztActivityTrend.class, 8000);
+		app.settle(500);
+		sync(app);
+	}
+
+	/** A vertical swipe across a quote view (up: next stock, down: previous). */
+	static void swipe(AppDriver app, View v, int dy) {
+		long t = SystemClock.uptimeMillis();
+		int x = v.getWidth() / 2, y = v.getHeight() / 2;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
+		app.settle(1000);
+	}
+
+	/** The back key; the platform then destroys the finished screen and resumes the one below it
+	 *  (AppDriver only drops it). */
+	static void back(AppDriver app) {
+		sync(app);
+		ActivityController<? extends Activity> gone = app.stack.get(app.stack.size() - 1);
+		app.back();
+		if (gone.get().isFinishing() && !gone.get().isDestroyed()) {
+			gone.pause().stop().destroy();
+			if (!app.stack.isEmpty())
+				app.stack.get(app.stack.size() - 1).pause().resume();
 		}
-		throw new AssertionError("no tool " + text);
+		app.settle(800);
+		sync(app);
+	}
+
+	static void tool(AppDriver app, String text) {
+		press(app, text, R.id.tzt_toolbtn1, R.id.tzt_toolbtn2, R.id.tzt_toolbtn3, R.id.tzt_toolbtn4, R.id.tzt_toolbtn5, R.id.tzt_toolbtn6);
+	}
+
+	/** The my-stocks bar (add, delete, up, down, clear). */
+	static void tool2(AppDriver app, String text) {
+		press(app, text, R.id.tzt_userstockbtn1, R.id.tzt_userstockbtn2, R.id.tzt_userstockbtn3, R.id.tzt_userstockbtn4, R.id.tzt_userstockbtn5);
+	}
+
+	static void press(AppDriver app, String text, int... ids) {
+		for (int id : ids) {
+			TextView b = (TextView) app.top().findViewById(id);
+			if (b != null && text.contentEquals(b.getText())) {
+				b.performClick();
+				app.settle(1500);
+				sync(app);
+				return;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	/** The menu key, then an item of it. */
+	static void menu(AppDriver app, int id) {
+		app.top().openOptionsMenu();
+		shadowOf(app.top()).clickMenuItem(id);
+		app.settle(500);
+	}
+
+	/** An entry of the list dialog shown (a submenu or a choice). */
+	static void pick(AppDriver app, String text) {
+		ListView lv = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			Object o = lv.getAdapter().getItem(i);
+			if (text.equals(o instanceof MenuItem ? String.valueOf(((MenuItem) o).getTitle()) : String.valueOf(o))) {
+				lv.performItemClick(lv.getChildAt(i), i, i);
+				app.settle(300);
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + text);
+	}
+
+	/** 画面切换 from the menu, to the quote screen of the given kind; its quote view. */
+	static View screenSwitch(AppDriver app, String entry, int kind) {
+		menu(app, R.id.tzt_ab_screenswitch);
+		pick(app, entry);
+		for (int t = 0; t < 80 && !(app.top() instanceof tztActivityPrice && ((tztActivityPrice) app.top()).ActivityKind == kind); t++)
+			app.settle(100);
+		app.settle(1500);
+		sync(app);
+		assertEquals(kind, ((tztActivityPrice) app.top()).ActivityKind);
+		return app.top().findViewById(R.id.tztviewprice);
+	}
+
+	/** The indicator and the period chosen in the K-line's chooser. */
+	static void choose(AppDriver app, String index, String period) {
+		menu(app, R.id.tzt_ab_cycleindex);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		select((Spinner) pop.getContentView().findViewById(R.id.tzt_ci_spinner1), index);
+		select((Spinner) pop.getContentView().findViewById(R.id.tzt_ci_spinner2), period);
+		pop.getContentView().findViewById(R.id.tzt_ci_button_ok).performClick();
+		app.settle(7000);
+	}
+
+	static void select(Spinner s, String text) {
+		for (int i = 0; i < s.getCount(); i++)
+			if (text.equals(s.getItemAtPosition(i)))
+				s.setSelection(i);
+		assertEquals(text, s.getSelectedItem());
+	}
+
+	/** An entry of a list menu (rankings, funds). */
+	static void item(AppDriver app, String text) {
+		ListView lv = (ListView) app.top().findViewById(R.id.tzt_il_listview);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			if (text.equals(((Map<?, ?>) lv.getAdapter().getItem(i)).get("TITLE"))) {
+				lv.performItemClick(lv.getChildAt(i), i, i);
+				app.settle(1500);
+				return;
+			}
+		throw new AssertionError("no entry " + text);
+	}
+
+	/** A tap on a row of the quote table. */
+	static void row(AppDriver app, int i) {
+		ListView l = (ListView) app.top().findViewById(R.id.tzt_rt_listview);
+		l.performItemClick(l.getChildAt(i), i, i);
+		app.settle(800);
+	}
+
+	/** The names in the quote table, top down. */
+	static String names(AppDriver app) {
+		ListView l = (ListView) app.top().findViewById(R.id.tzt_rt_listview);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < l.getChildCount(); i++) {
+			CharSequence t = ((TextView) l.getChildAt(i).findViewById(R.id.tzt_rt_col1)).getText();
+			if (t.length() > 0)
+				sb.append(t).append(',');
+		}
+		return sb.toString();
+	}
+
+	static String reverse(String names) {
+		StringBuilder sb = new StringBuilder();
+		String[] a = names.split(",");
+		for (int i = a.length - 1; i >= 0; i--)
+			sb.append(a[i]).append(',');
+		return sb.toString();
+	}
+
+	/** The texts a quote view draws, one a line (its canvas as the legacy graphics records it). */
+	static String drawn(View v) {
+		android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+		v.draw(c);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < shadowOf(c).getTextHistoryCount(); i++)
+			sb.append(shadowOf(c).getDrawnTextEvent(i).text).append('\n');
+		return sb.toString();
+	}
+
+	static <T extends View> T find(View v, Class<T> cls) {
+		if (cls.isInstance(v))
+			return cls.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), cls);
+				if (t != null)
+					return t;
+			}
+		return null;
 	}
 }

@@ -199,8 +199,8 @@ public class CFenShiObj extends Base
 		{
 			m_pReport.Draw(pDC);
 		}
-		else if(m_pMsgWnd.ShowNowOrTrace() && !m_pMsgWnd.ShowHorizontal())
-			; // 显示明细或成交时不绘制走势图 (横屏K线除外: 它只有K线页)
+		else if(m_pMsgWnd.ShowNowOrTrace() && !IsTechPage())
+			; // 显示明细或成交时不绘制走势图 (K线页照画: 横屏K线的模式也算在其中)
 		else if(IsTechPage())
 		{
 			m_pTechSelObj.Draw(pDC);
@@ -680,7 +680,7 @@ public class CFenShiObj extends Base
 			SetPageType((short)2, true);
 			m_pTechSelObj.OnF8((short)8);
 		}
-		else if(nID == 1677 || nID == 1678 ||
+		else if(nID == 22 || nID == 1677 || nID == 1678 ||	// 22: VOLUME, 指标周期框的第一项
             nID == 1679  || nID == 3701  ||
             nID == 1680   || nID == 1681 ||
             nID == 3700    || nID == 1682 ||

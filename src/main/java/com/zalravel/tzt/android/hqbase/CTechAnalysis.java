@@ -1946,7 +1946,7 @@ public class CTechAnalysis extends Base{
 			case 4:		// 30分钟线
 			case 5:		// 60分钟线
 				int nDay1 = (int)(m_pData[nIndex].m_lDate % 10000);					
-				strMark = String.format("%02d/%02d %02d:%02d", tmTmp.getMonth(),tmTmp.getDate(),nDay1/100,nDay1%100);
+				strMark = String.format("%02d/%02d %02d:%02d", tmTmp.getMonth()+1,tmTmp.getDate(),nDay1/100,nDay1%100);
 				break;
 			case 6:		// 日线
 			case 7:		// 周线
