@@ -1,7 +1,6 @@
 package com.zalravel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteScreensTest {
 
-	// J4: initials fill the list from the server lookup, an unknown code gives an empty list, a row opens the trend
+	// J4: initials fill the list from the server lookup, an unknown code says so, a row opens the trend
 	@Test
 	public void stockSearch() throws Exception {
 		AppDriver app = start();
@@ -59,7 +58,8 @@ public class QuoteScreensTest {
 		type(app, "P");
 		assertTrue(app.screenText(), app.waitText("平安银行\n000001\n", 5000) && app.screenText().contains("浦发银行\n600000\n"));
 		type(app, "999999");
-		assertFalse(app.screenText().contains("600000"));
+		assertTrue(app.screenText(), app.waitText("找不到该股票信息", 3000));
+		ok(app);
 		assertTrue(app.top() instanceof tztActivityQueryStock);
 		type(app, "P");
 		queryRow(app, "浦发银行");
@@ -177,16 +177,15 @@ public class QuoteScreensTest {
 		assertEquals("平安银行,贵州茅台,", names(app));
 	}
 
-	// J9: rankings menu to a market's quote list, ranking by volume, reverse order; index list; fund list menu
+	// J9: rankings menu to a market's quote list, ranking by volume, reverse order, the next page; index list; fund lists
 	@Test
 	public void quoteLists() throws Exception {
 		AppDriver app = start();
 		cell(app, "综合排名");
-		item(app, "深证A股");
+		item(app, "上证A股");
 		app.await(tztActivityReportTable.class, 5000);
-		assertTrue(app.waitText("万科A", 5000));
-		String byRise = names(app);
-		assertEquals(3, byRise.split(",").length);
+		assertTrue(app.waitText("浦发银行", 5000));
+		assertEquals(4, names(app).split(",").length);
 		menu(app, R.id.tzt_rt_rankparam);
 		pick(app, "成交量");
 		app.settle(2000);
@@ -195,14 +194,32 @@ public class QuoteScreensTest {
 		app.settle(2000);
 		assertEquals(reverse(byVolume), names(app));
 		back(app);
+		// 25 stocks in Shenzhen A by rise, 20 a page: at the end of the list, pull back a little and fling
+		// up, twice; a fling that starts from the row the one before did turns the page (the list
+		// reports no fling made from its very end)
+		item(app, "深证A股");
+		app.await(tztActivityReportTable.class, 5000);
+		assertTrue(app.waitText("申万宏源", 5000));
+		drag(app, -300, true);
+		for (int i = 0; i < 2; i++) {
+			drag(app, 30, false);
+			drag(app, -20, true);
+		}
+		assertEquals("徐工机械,中航西飞,长安汽车,华侨城A,双汇发展,", names(app));
+		back(app);
 		back(app);
 		cell(app, "大盘指数");
-		assertTrue(app.waitText("深证成指", 5000));
+		assertTrue(app.waitText("沪深300\n3736.04\n", 5000));
 		assertTrue(names(app).startsWith("上证指数,深证成指,"));
 		back(app);
 		cell(app, "场外基金");
 		assertTrue(app.top() instanceof tztActivityReportListNew);
 		assertTrue(app.screenText().contains("股票型\n债券型\n混合型\n货币型\n"));
+		item(app, "股票型");
+		assertTrue(app.screenText(), app.waitText("净值\n累计净值\n涨跌\n", 5000) && app.waitText("示例精选股票\n2.5362\n3.3362\n1.23%\n", 2000));
+		back(app);
+		item(app, "货币型");
+		assertTrue(app.screenText(), app.waitText("万份收益\n七日年化收益\n示例现金宝\n0.5153\n2.03%\n", 5000));
 	}
 
 	// ---- the program's own navigation, as a user drives it
@@ -406,6 +423,20 @@ public class QuoteScreensTest {
 				return;
 			}
 		throw new AssertionError("no entry " + text);
+	}
+
+	/** A drag across the quote table (up: dy < 0), let go at once (a fling) or after holding still. */
+	static void drag(AppDriver app, int dy, boolean fling) {
+		ListView l = (ListView) app.top().findViewById(R.id.tzt_rt_listview);
+		long t = SystemClock.uptimeMillis();
+		int x = l.getWidth() / 2, y = l.getHeight() / 2;
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++)
+			l.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+		long up = fling ? t + 60 : t + 400;
+		l.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_UP, x, y + dy, 0));
+		app.settle(1500);
 	}
 
 	/** A tap on a row of the quote table. */

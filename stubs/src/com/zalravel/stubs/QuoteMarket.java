@@ -17,7 +17,8 @@ import java.util.Map;
  * markets, securities and daily history of stubs/data/market.txt, and everything intraday
  * (minute prices and volumes, order book, ticks, index breadth) computed from them as a
  * deterministic function of the security, the day and the minute. Prices are in 1/1000 yuan
- * (points for indices), volumes in shares (hands for indices), amounts in 1000 yuan.
+ * (points for indices; 1/10 000 yuan for open-end funds), volumes in shares (hands for indices),
+ * amounts in 1000 yuan.
  */
 final class QuoteMarket
 {
@@ -49,6 +50,9 @@ final class QuoteMarket
 		final Map<Integer, Session> past = new HashMap<>();
 
 		boolean isIndex() { return (type & 0x0F00) != 0 && ((type & 0x000F) == 0 || (type & 0x000F) == 14); }
+		/** An open-end fund (market 0x4600): one published value a day, in 1/10 000 yuan. */
+		boolean isFund() { return (type & 0xFFF0) == 0x4600; }
+		boolean isMoneyFund() { return isFund() && (type & 0x000F) == 4; }
 		int hand() { return isIndex() ? 1 : 100; }
 		int seed() { return code.hashCode() * 31 + type; }
 		int avg5()
@@ -110,7 +114,7 @@ final class QuoteMarket
 				cur.name = f[3];
 				cur.initials = f[4];
 				cur.tick = f[5].indexOf('.') >= 0 && f[5].length() - f[5].indexOf('.') > 3 ? 1 : 10;
-				cur.prev = price(f[5]);
+				cur.prev = price(f[5], unit(cur.type));
 				cur.totalShares = Integer.parseInt(f[6]);
 				cur.floatShares = Integer.parseInt(f[7]);
 				cur.eps = Float.parseFloat(f[8]);
@@ -119,10 +123,11 @@ final class QuoteMarket
 			case "day":
 				Day d = new Day();
 				d.date = Integer.parseInt(f[1]);
-				d.open = price(f[2]);
-				d.high = price(f[3]);
-				d.low = price(f[4]);
-				d.close = price(f[5]);
+				int unit = unit(cur.type);
+				d.open = price(f[2], unit);
+				d.high = price(f[3], unit);
+				d.low = price(f[4], unit);
+				d.close = price(f[5], unit);
 				d.vol = Integer.parseInt(f[6]);
 				d.amount = Integer.parseInt(f[7]);
 				days.add(d);
@@ -137,9 +142,31 @@ final class QuoteMarket
 			s.today = buildToday(s);
 	}
 
-	static int price(String s)
+	static int price(String s, int unit)
 	{
-		return (int) Math.round(Double.parseDouble(s) * 1000);
+		return (int) Math.round(Double.parseDouble(s) * unit);
+	}
+
+	/** Price unit of a code type: 1/10 000 for open-end funds, 1/1000 for the rest. */
+	static int unit(short type)
+	{
+		return (type & 0xFFF0) == 0x4600 ? 10000 : 1000;
+	}
+
+	/**
+	 * A fund's published values: {latest value, the value before it, accumulated value (value +
+	 * dividends per unit, the earnings field), 7-day annualised yield of a money fund (mean income
+	 * of the last 7 days * 365 / 10 000, in 1/10 000 percent)}.
+	 */
+	int[] fund(Sec s)
+	{
+		int n = s.days.length;
+		int prev = n > 1 ? s.days[n - 2].close : s.prev;
+		long sum = 0;
+		for (int i = Math.max(0, n - 7); i < n; i++)
+			sum += s.days[i].close;
+		int yield = n == 0 ? 0 : (int) (sum * 365 / 100 / Math.min(7, n));
+		return new int[] {s.prev, prev, s.prev + Math.round(s.eps * 10000), s.isMoneyFund() ? yield : 0};
 	}
 
 	int sessionDate(short type)

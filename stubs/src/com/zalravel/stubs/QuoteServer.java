@@ -31,12 +31,13 @@ import java.util.zip.CRC32;
  * One persistent connection per client, frames answered in sequence; a composite request (0x8FFE, PublicClass.RT_COMPASKDATA)
  * is answered sub-request by sub-request, each in its own frame. Every answer is computed from
  * stubs/data/market.txt (QuoteMarket) and the request; files the client downloads (1285) are served
- * from the data file's folder.
+ * from the data file's folder. A code lookup (3585) that finds nothing is answered with a bulletin
+ * (0x0104, key 0), as PublicClass.DealData reads a "not found".
  */
 public class QuoteServer
 {
 	static final Charset GBK = Charset.forName("GBK");
-	static final short COMPOSITE = (short) 0x8FFE, ORDER_BLOCK = (short) 0x8FFF;
+	static final short COMPOSITE = (short) 0x8FFE, ORDER_BLOCK = (short) 0x8FFF, BULLETIN = 0x0104;
 
 	private final int port;
 	private final File dataFile;
@@ -264,6 +265,18 @@ public class QuoteServer
 		byte[] bytes() { return o.toByteArray(); }
 	}
 
+	/**
+	 * A bulletin in place of a lookup's answer: key 0 (PublicClass.DealData takes the two answers to
+	 * the two markets of one lookup, neither of them a hit, as "not found"); its body is not read.
+	 */
+	static byte[] bulletin(Ask a)
+	{
+		ByteBuffer f = ByteBuffer.allocate(8 + 16 + 4).order(ByteOrder.LITTLE_ENDIAN);
+		f.put(new byte[] {'2', '0', '0', '3'}).putInt(16 + 4);
+		f.putShort(BULLETIN).put(a.index).put(a.srv).putInt(0).put(a.raw, 8, 8);
+		return f.array();
+	}
+
 	static byte[] frame(Ask a, byte[] body)
 	{
 		ByteBuffer f = ByteBuffer.allocate(8 + 16 + body.length).order(ByteOrder.LITTLE_ENDIAN);
@@ -312,6 +325,8 @@ public class QuoteServer
 				break;
 			case 3585:
 				body = lookup(a);
+				if (body == null)
+					out.add(bulletin(a));
 				break;
 			case 1292:
 				body = s == null ? null : finance(s, a.size == 9999 || a.align == 9999);
@@ -372,14 +387,18 @@ public class QuoteServer
 
 	// ---- structs ------------------------------------------------------------------------------
 
-	/** CommBourseInfo: market, count, date, then a StockType (80 bytes) per sub-market 0..9. */
+	/**
+	 * CommBourseInfo: market, count, date, then a StockType (80 bytes) per sub-market: 0..9 of an
+	 * exchange, 0..4 (all, stock, bond, mixed, money) of the open-end funds.
+	 */
 	Buf bourse(QuoteMarket.Market m)
 	{
-		String[] kinds = {"指数", "A股", "B股", "权证", "基金", "三板", "中小板", "配售", "LOF", "ETF"};
+		String[] kinds = (m.type & 0xFFF0) == 0x4600 ? new String[] {"开放式基金", "股票型", "债券型", "混合型", "货币型"}
+				: new String[] {"指数", "A股", "B股", "权证", "基金", "三板", "中小板", "配售", "LOF", "ETF"};
 		Buf b = new Buf().i16(m.type).i16(kinds.length).i32(m.date);
 		for (int k = 0; k < kinds.length; k++)
 		{
-			b.text(kinds[k], 20).i16(m.type | k).i16(2).i16(0).i16(1000);
+			b.text(kinds[k], 20).i16(m.type | k).i16(2).i16(0).i16(QuoteMarket.unit(m.type));
 			b.i16(QuoteMarket.MINUTES).i16(market.minuteOfDay());
 			b.i16(QuoteMarket.OPEN_AM).i16(QuoteMarket.CLOSE_AM).i16(QuoteMarket.OPEN_PM).i16(QuoteMarket.CLOSE_PM);
 			b.i16(QuoteMarket.OPEN_AM).i16(QuoteMarket.CLOSE_AM).i16(QuoteMarket.OPEN_PM).i16(QuoteMarket.CLOSE_PM);
@@ -414,10 +433,14 @@ public class QuoteServer
 		return b.bytes();
 	}
 
-	/** StockOtherData: slot | second << 16, current, outside, inside, previous close, 5-day volume. */
+	/**
+	 * StockOtherData: slot | second << 16, current, outside, inside, previous close (a fund's value
+	 * before its latest), 5-day volume.
+	 */
 	Buf other(Buf b, QuoteMarket.Quote q)
 	{
-		return b.i32(q.n | second() << 16).i32(q.current).i32(q.outside).i32(q.inside).i32(q.ss.prev).i32(q.s.avg5());
+		int prev = q.s.isFund() ? market.fund(q.s)[1] : q.ss.prev;
+		return b.i32(q.n | second() << 16).i32(q.current).i32(q.outside).i32(q.inside).i32(prev).i32(q.s.avg5());
 	}
 
 	/** HSStockRealTime (112 bytes); the amount goes as float bits in the average-price slot. */
@@ -442,9 +465,25 @@ public class QuoteServer
 		return b.i32(market.adl(q.s, q.ss.date, q.n)).i32(q.s.hand()).i32(q.ss.prev);
 	}
 
+	/**
+	 * A fund's record in the layout of its market (0x4000, HSQHRealTime, 96 bytes): open, high, low
+	 * and latest are the latest value; the total holds a money fund's 7-day yield and the first bid
+	 * price the accumulated value (where CReportBase.UpdataPaimingRow takes them for the fund
+	 * table); settlement and close are the latest value, previous settlement and close the one
+	 * before.
+	 */
+	Buf fund(Buf b, QuoteMarket.Sec s)
+	{
+		int[] f = market.fund(s);
+		b.i32(f[0]).i32(f[0]).i32(f[0]).i32(f[0]).i32(f[3]).i32(0);
+		b.i32(s.isMoneyFund() ? 0 : f[2]).i32(0).i32(0).i32(0);
+		b.i32(f[1]).i32(f[0]).i32(f[0]).zero(4 * 4);
+		return b.zero(6 * 4).i32(f[1]);
+	}
+
 	Buf share(Buf b, QuoteMarket.Quote q)
 	{
-		return q.s.isIndex() ? index(b, q) : stock(b, q);
+		return q.s.isFund() ? fund(b, q.s) : q.s.isIndex() ? index(b, q) : stock(b, q);
 	}
 
 	/** CommRealTimeData of a code; a code not held gets a zero record of its market's length. */
@@ -479,7 +518,10 @@ public class QuoteServer
 		return b.put(recs.bytes()).bytes();
 	}
 
-	/** 3585: next (align 1) / previous (align 2) security, or the securities whose code or initials start with the text. */
+	/**
+	 * 3585: next (align 1) / previous (align 2) security, or the securities whose code or initials
+	 * start with the text; null when there is none (a market this server does not carry included).
+	 */
 	byte[] lookup(Ask a)
 	{
 		short type = a.typeAt(20);
@@ -499,8 +541,6 @@ public class QuoteServer
 			for (QuoteMarket.Sec s : all)
 				if (inFilter(s, type, false))
 					inMarket.add(s);
-			if (inMarket.isEmpty())
-				return null;	// a market this server does not carry is not answered
 			for (QuoteMarket.Sec s : inMarket)
 				if (s.code.equalsIgnoreCase(text))
 					hits.add(s);
@@ -509,6 +549,8 @@ public class QuoteServer
 					if (hits.size() < 20 && (s.code.toUpperCase().startsWith(text) || s.initials.toUpperCase().startsWith(text)))
 						hits.add(s);
 		}
+		if (hits.isEmpty())
+			return null;
 		Buf b = new Buf().i16(hits.size()).i16(0);
 		for (QuoteMarket.Sec s : hits)
 			initInfo(b, s);
@@ -747,6 +789,12 @@ public class QuoteServer
 	{
 		QuoteMarket.Sec s = q.s;
 		int prev = Math.max(1, q.ss.prev);
+		if (s.isFund())
+		{
+			int[] f = market.fund(s);
+			// 10170 latest value (income of a money fund), 10171 7-day yield, else the rise, percent * 1000
+			return col == 10170 ? f[0] : col == 10171 ? f[3] : (int) ((long) (f[0] - f[1]) * 100000 / Math.max(1, f[1]));
+		}
 		switch (col)
 		{
 		case 10070:	// amplitude, percent * 100
@@ -772,7 +820,10 @@ public class QuoteServer
 	/**
 	 * 3333, ReqAnyReport (market, begin, count, flag, column, ...): flag 0 sorts ascending, 1
 	 * descending (as CReportBase sends it). Answer: short rows, short total, CommRealTimeDataSimple[]
-	 * (code, 16-byte name, previous close, column value, HSRealTimeSimple of 44 bytes).
+	 * (code, 16-byte name, previous close, column value, HSRealTimeSimple of 44 bytes). A fund's
+	 * row carries what CReportBase.PreDrawContentOutFund* show: the latest value as the prices, a
+	 * money fund's 7-day yield as the total, the accumulated value as the bid, the value before
+	 * the latest as the previous close (also in the rate slot, the comparison close of its market).
 	 */
 	byte[] ranking(Ask a)
 	{
@@ -790,6 +841,14 @@ public class QuoteServer
 		Buf b = new Buf().i16(to - from).i16(rows.size());
 		for (QuoteMarket.Quote q : rows.subList(from, to))
 		{
+			if (q.s.isFund())
+			{
+				int[] f = market.fund(q.s);
+				b.code(q.s.type, q.s.code).text(q.s.name, 16).i32(f[1]).i32(sortValue(q, col));
+				b.i32(f[0]).i32(f[0]).i32(f[0]).i32(f[0]).i32(f[3]).i32(0);
+				b.i32(q.s.isMoneyFund() ? 0 : f[2]).i32(0).i32(0).i32(f[1]).i32(0);
+				continue;
+			}
 			b.code(q.s.type, q.s.code).text(q.s.name, 16).i32(q.ss.prev).i32(sortValue(q, col));
 			b.i32(q.open).i32(q.high).i32(q.low).i32(q.last).i32(q.total).f32(q.amount * 1000f);
 			b.i32(q.buy[0]).i32(q.sell[0]).i32(q.s.hand()).i32(0).i32(q.s.avg5());
