@@ -3,7 +3,9 @@ package com.zalravel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,12 +13,17 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalravel.stubs.QuoteServer;
 import com.zalravel.stubs.TradeServer;
 import com.zalravel.tzt.android.app.tztActivityManager;
+import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.jybase.tztActivityLogin;
+import com.zalravel.tzt.android.widget.TztPassEdit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs the program from its launcher under Robolectric, the way a device would: follows every
  *  started screen, lets the looper and the socket threads work, reads the screen. */
@@ -164,5 +172,100 @@ public class AppDriver {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	// ------------------------------------------------------------------ the user's moves, for the tests
+
+	/** From the launcher's login screen to the home grid: logs in with the test mobile number. The
+	 *  first-run disclaimer shown over the grid is left to the caller (ok()). */
+	public tztActivityRoot home() {
+		((EditText) v(R.id.tzt_login_mobilecode)).setText("13800138000");
+		v(R.id.tzt_btnreg).performClick();
+		return await(tztActivityRoot.class, 8000);
+	}
+
+	/** Clicks the cell of the grid shown (the home grid or a sub-grid) that shows cellTitle. */
+	public void cell(String cellTitle) {
+		GridView grid = top().findViewById(R.id.tztgridview);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			StringBuilder sb = new StringBuilder();
+			texts(grid.getChildAt(i), sb);
+			if (sb.toString().contains(cellTitle)) {
+				grid.performItemClick(grid.getChildAt(i), i, i);
+				settle(500);
+				return;
+			}
+		}
+		throw new AssertionError("no cell " + cellTitle + " in " + screenText());
+	}
+
+	/** The message box still shown last (a progress box may have come and gone over it), or null. */
+	public AlertDialog box() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog) && shown.get(i).isShowing())
+				return (AlertDialog) shown.get(i);
+		return null;
+	}
+
+	/** Presses OK on the message box shown and lets the (posted) click work; false if there is none. */
+	public boolean ok() {
+		AlertDialog d = box();
+		if (d == null || d.getButton(AlertDialog.BUTTON_POSITIVE) == null)
+			return false;
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle(500);
+		return true;
+	}
+
+	public View v(int id) {
+		return top().findViewById(id);
+	}
+
+	public void click(int id) {
+		v(id).performClick();
+		settle(500);
+	}
+
+	/** The first view at or under v whose text is text, or null. */
+	public static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	/** The view of the top screen whose text is text, or null. */
+	public View find(String text) {
+		return find(top().getWindow().getDecorView(), text);
+	}
+
+	/** The texts of the latest toast ("" if none). */
+	public String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		StringBuilder sb = new StringBuilder();
+		if (t != null && t.getView() != null)
+			texts(t.getView(), sb);
+		return sb.toString();
+	}
+
+	/** Types s into field id the way the on-screen keyboard does: a password field is cleared key by
+	 *  key and then gets one key a character (BufferType.NORMAL: it records each new character),
+	 *  then shows its mask. */
+	public void type(int id, String s) {
+		EditText e = (EditText) v(id);
+		if (!(e instanceof TztPassEdit)) {
+			e.setText(s);
+			return;
+		}
+		while (e.getText().length() > 0)
+			e.setText(e.getText().subSequence(0, e.getText().length() - 1), TextView.BufferType.NORMAL);
+		for (int i = 0; i < s.length(); i++)
+			e.setText(e.getText().toString() + s.charAt(i), TextView.BufferType.NORMAL);
+		e.setText(e.getText(), TextView.BufferType.SPANNABLE);
 	}
 }

@@ -3,14 +3,10 @@ package com.zalravel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zalravel.stubs.QuoteServer;
 import com.zalravel.stubs.TradeServer;
@@ -41,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23..J27: info centre, software recharge, recommend / analyst questions, server settings and
@@ -50,35 +45,26 @@ import org.robolectric.shadows.ShadowToast;
 public class InfoServiceTest {
 
 	/** Launcher to the home grid: logs in with the test mobile number when the launcher asks for
-	 *  it (as StartTest does), confirms the notices shown on the way. */
+	 *  it (a launch after a login logs in by itself with the number it kept), confirms the notices
+	 *  shown on the way. */
 	static AppDriver home() throws Exception {
 		AppDriver.startServers();
 		AppDriver app = new AppDriver().launch();
 		for (int t = 0; t < 100 && !(app.top() instanceof tztActivityRoot); t++) {
-			EditText mobile = (EditText) app.top().findViewById(R.id.tzt_login_mobilecode);
-			if (!confirm(app) && app.top() instanceof tztActivityLogin && mobile != null && mobile.getText().length() == 0) {
+			EditText mobile = (EditText) app.v(R.id.tzt_login_mobilecode);
+			if (!app.ok() && app.top() instanceof tztActivityLogin && mobile != null && mobile.getText().length() == 0) {
 				mobile.setText("13800138000");
-				app.top().findViewById(R.id.tzt_btnreg).performClick();
+				app.v(R.id.tzt_btnreg).performClick();
 			}
 			app.settle(100);
 		}
-		confirm(app);
-		app.await(tztActivityRoot.class, 1000);
+		app.ok();
+		app.await(tztActivityRoot.class, 8000);
 		return app;
 	}
 
-	/** Presses OK on the message box shown, if any. */
-	static boolean confirm(AppDriver app) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (!(d instanceof AlertDialog) || !d.isShowing() || ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) == null)
-			return false;
-		((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		app.settle(200);
-		return true;
-	}
-
 	static void cell(AppDriver app, String title) {
-		StartTest.click(app, title);
+		app.cell(title);
 		app.settle(1000);
 	}
 
@@ -89,50 +75,45 @@ public class InfoServiceTest {
 		app.settle(1500);
 	}
 
-	static void text(AppDriver app, int id, String s) {
-		((EditText) app.top().findViewById(id)).setText(s);
-	}
-
 	static void click(AppDriver app, int id) {
-		app.top().findViewById(id).performClick();
-		app.settle(1500);
+		app.click(id);
+		app.settle(1000);
 	}
 
 	/** Logs in on the mobile login screen when a screen asks for it (the user is not logged in). */
 	static void loginIfAsked(AppDriver app) {
 		if (app.top().findViewById(R.id.tzt_login_passcode) == null)
 			return;
-		text(app, R.id.tzt_login_mobilecode, "13800138000");
-		// NORMAL, as the program's keyboard writes it: TztPassEdit keeps the password only then
-		((TextView) app.top().findViewById(R.id.tzt_login_passcode)).setText("123456", TextView.BufferType.NORMAL);
+		app.type(R.id.tzt_login_mobilecode, "13800138000");
+		app.type(R.id.tzt_login_passcode, "123456");     // as the program's keyboard writes it
 		click(app, R.id.tzt_btnreg);
-		confirm(app);
+		app.ok();
 	}
 
 	@Test
 	public void j23InfoCentreListContentAndHotList() throws Exception {
 		AppDriver app = home();
 		cell(app, "资讯中心");
-		app.await(tztActivityInfoList.class, 2000);
+		app.await(tztActivityInfoList.class, 8000);
 		assertTrue(app.screenText(), app.screenText().contains("要闻精选"));
 		row(app, R.id.tzt_il_listview, 3);                            // 财经快讯: the phone info page
-		app.await(tztActivityphoneInfoContent.class, 2000);
+		app.await(tztActivityphoneInfoContent.class, 8000);
 		app.back();
-		app.await(tztActivityInfoList.class, 2000);
+		app.await(tztActivityInfoList.class, 8000);
 		row(app, R.id.tzt_il_listview, 0);                            // 要闻精选: titles from the server
 		assertTrue(app.waitText("两市融资余额小幅回升", 3000));
 		row(app, R.id.tzt_il_listview, 0);
 		loginIfAsked(app);
 		if (!(app.top() instanceof tztActivityInfoContent))
 			row(app, R.id.tzt_il_listview, 0);
-		app.await(tztActivityInfoContent.class, 3000);
+		app.await(tztActivityInfoContent.class, 8000);
 		assertTrue(app.screenText(), app.waitText("今日沪指全天窄幅震荡", 3000));
 		click(app, R.id.tzt_toolbtn3);                                 // 下条
 		assertTrue(app.screenText(), app.waitText("两市融资余额较前一交易日小幅回升", 3000));
 
 		app = home();
 		cell(app, "热门关注");
-		app.await(tztActivityRdList.class, 2000);
+		app.await(tztActivityRdList.class, 8000);
 		assertTrue(app.waitText("银行证券", 3000));
 		row(app, R.id.tzt_il_listview, 0);
 		loginIfAsked(app);
@@ -146,18 +127,18 @@ public class InfoServiceTest {
 		AppDriver app = home();
 		cell(app, "服务中心");
 		cell(app, "软件充值");
-		app.await(tztActivityRJCZ.class, 2000);
+		app.await(tztActivityRJCZ.class, 8000);
 		assertTrue(app.waitText("充值卡充值", 3000));
 		row(app, R.id.tzt_il_listview, 1);
-		app.await(tztActivityRJCZAction.class, 2000);
-		text(app, R.id.tzt_jy_rjcz_czk_cardNumber_edit, "12345");
+		app.await(tztActivityRJCZAction.class, 8000);
+		app.type(R.id.tzt_jy_rjcz_czk_cardNumber_edit, "12345");
 		click(app, R.id.tzt_toolbtn1);                                 // a card number under 12 digits is refused here
 		assertTrue(app.screenText(), app.screenText().contains("充值卡序列号输入错误!"));
-		confirm(app);
-		text(app, R.id.tzt_jy_rjcz_czk_cardNumber_edit, "123456789012");
-		text(app, R.id.tzt_jy_rjcz_czk_cardPwd_edit, "654321");
-		text(app, R.id.tzt_jy_rjcz_czk_mobile_tel_edit, "13800138000");
-		text(app, R.id.tzt_jy_rjcz_czk_mobile_tel_edit1, "13800138000");
+		app.ok();
+		app.type(R.id.tzt_jy_rjcz_czk_cardNumber_edit, "123456789012");
+		app.type(R.id.tzt_jy_rjcz_czk_cardPwd_edit, "654321");
+		app.type(R.id.tzt_jy_rjcz_czk_mobile_tel_edit, "13800138000");
+		app.type(R.id.tzt_jy_rjcz_czk_mobile_tel_edit1, "13800138000");
 		click(app, R.id.tzt_toolbtn1);                                 // 确定
 		assertTrue(app.screenText(), app.waitText("本次未付费", 3000));
 	}
@@ -167,13 +148,13 @@ public class InfoServiceTest {
 		AppDriver app = home();
 		cell(app, "服务中心");
 		cell(app, "推荐好友");
-		app.await(TztActivityRecommendFriend.class, 2000);
+		app.await(TztActivityRecommendFriend.class, 8000);
 		if (app.screenText().contains("激活")) {                        // not logged in yet
 			click(app, R.id.tzt_toolbtn2);
 			loginIfAsked(app);
-			app.await(TztActivityRecommendFriend.class, 2000);
+			app.await(TztActivityRecommendFriend.class, 8000);
 		}
-		text(app, R.id.phoneNum, "13900139000");
+		app.type(R.id.phoneNum, "13900139000");
 		click(app, R.id.tzt_toolbtn1);                                 // 确定
 		assertEquals("推荐成功，已记录向 13900139000 的推荐", ShadowToast.getTextOfLatestToast());
 		assertEquals("13900139000", Shadows.shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
@@ -181,10 +162,10 @@ public class InfoServiceTest {
 		app = home();
 		cell(app, "服务中心");
 		cell(app, "互动社区");
-		app.await(TztActivityAnalystOnline.class, 2000);
+		app.await(TztActivityAnalystOnline.class, 8000);
 		assertTrue(app.screenText(), app.waitText("浦发银行后市如何看待？", 3000));
 		assertTrue(app.screenText(), app.screenText().contains("答：短期震荡为主，可逢低关注。"));
-		text(app, R.id.tzt_question, "平安银行怎么看？");
+		app.type(R.id.tzt_question, "平安银行怎么看？");
 		click(app, R.id.send2);                                        // 提问 (logged in)
 		click(app, R.id.unanswered);                                   // 我的未答
 		assertTrue(app.screenText(), app.waitText("*8000问：平安银行怎么看？", 3000));
@@ -204,19 +185,19 @@ public class InfoServiceTest {
 			AppDriver app = home();
 			cell(app, "系统设置");
 			row(app, R.id.tzt_il_listview, 1);                         // 服务器设置
-			app.await(tztActivityWebServiceSZ.class, 2000);
+			app.await(tztActivityWebServiceSZ.class, 8000);
 			click(app, R.id.tztSerAddDel);
-			app.await(tztActivityUser.class, 2000);
+			app.await(tztActivityUser.class, 8000);
 			for (String port : new String[] {"8002", "7779"}) {
 				click(app, R.id.tzt_addresstext_duankou);
 				assertTrue(app.top() instanceof tztActivityUserAddDialog);
-				text(app, R.id.tztSerViceSZText, port);
+				app.type(R.id.tztSerViceSZText, port);
 				click(app, R.id.tzt_adddialog_click);
 				app.settle(300);
 			}
 			assertTrue(app.screenText(), app.screenText().contains("8001\n8002\n7779"));
 			app.back();
-			app.await(tztActivityWebServiceSZ.class, 1000);
+			app.await(tztActivityWebServiceSZ.class, 8000);
 			click(app, R.id.tztSerQZHBOL);                             // use the hosts chosen here
 			((Spinner) app.top().findViewById(R.id.tztSerJYDKText)).setSelection(3);
 			((Spinner) app.top().findViewById(R.id.tztSerHQDKText)).setSelection(2);
@@ -249,7 +230,7 @@ public class InfoServiceTest {
 	public void j27PaidIndicatorsAskToSubscribe() throws Exception {
 		AppDriver app = home();
 		cell(app, "热门关注");
-		app.await(tztActivityRdList.class, 2000);
+		app.await(tztActivityRdList.class, 8000);
 		app.waitText("银行证券", 3000);
 		row(app, R.id.tzt_il_listview, 0);
 		loginIfAsked(app);

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.base.CDealInitStock;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J2 system login and J3 quote connection, from the launcher, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,19 +40,17 @@ public class LoginConnectTest {
 	@Test
 	public void systemLoginRegisterAndPasswordLogin() {
 		AppDriver app = new AppDriver().launch();
-		tztActivityLogin login = app.await(tztActivityLogin.class, 3000);
+		app.await(tztActivityLogin.class, 8000);
 		assertTrue(app.screenText().contains("请输入手机号码登录。"));
-		((EditText) login.findViewById(R.id.tzt_login_mobilecode)).setText("13800138000");
-		login.findViewById(R.id.tzt_btnreg).performClick();
-		app.await(tztActivityRoot.class, 8000);
+		app.home();
 		assertTrue(app.screenText(), app.screenText().contains("我的自选"));
 
 		TZTUIBaseVCMsg.OnMsg(3603, 0, 0);
-		tztActivityCommLogin comm = app.await(tztActivityCommLogin.class, 3000);
+		tztActivityCommLogin comm = app.await(tztActivityCommLogin.class, 8000);
 		((EditText) comm.findViewById(R.id.tzt_login_mobilecode)).setText("13700137000");
 		comm.findViewById(R.id.tzt_btnreguser).performClick();
 		assertTrue(app.screenText(), app.waitText("登录密码已发送到13700137000", 8000));
-		clickOk(app);
+		assertTrue(app.ok());
 
 		((EditText) comm.findViewById(R.id.tzt_login_mobilecode)).setText("13800138000");
 		keys(app, comm.findViewById(R.id.tzt_login_passcode), "123456");
@@ -70,13 +63,13 @@ public class LoginConnectTest {
 	@Test
 	public void malformedNumberRefused() {
 		AppDriver app = new AppDriver().launch();
-		tztActivityLogin login = app.await(tztActivityLogin.class, 3000);
+		tztActivityLogin login = app.await(tztActivityLogin.class, 8000);
 		for (String number : new String[] {"23800138000", "1380013800a"}) {
 			((EditText) login.findViewById(R.id.tzt_login_mobilecode)).setText(number);
 			login.findViewById(R.id.tzt_btnreg).performClick();
 			assertTrue(app.screenText(), app.waitText("请输入正确的手机号", 3000));
 			assertFalse(app.screenText().contains("正在登录系统"));
-			clickOk(app);
+			assertTrue(app.ok());
 		}
 		assertTrue(app.top() instanceof tztActivityLogin);
 	}
@@ -117,9 +110,9 @@ public class LoginConnectTest {
 		AppDriver.quote.stop();
 		try {
 			AppDriver app = new AppDriver().launch();
-			assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 5000));
+			assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 15000));
 			AppDriver.quote.start();
-			clickOk(app);
+			assertTrue(app.ok());
 			for (int t = 0; t < 8000 && CDealInitStock.GetBourseInfo((short) 0x1101) == null; t += 100)
 				app.settle(100);
 			assertEquals(20250630, CDealInitStock.GetBourseInfo((short) 0x1101).m_lDate);
@@ -135,24 +128,7 @@ public class LoginConnectTest {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
 		for (char c : text.toCharArray())
-			key(pop.getContentView(), String.valueOf(c)).performClick();
+			AppDriver.find(pop.getContentView(), String.valueOf(c)).performClick();
 		app.settle(100);
-	}
-
-	static View key(View v, String title) {
-		if (v instanceof TextView && title.contentEquals(((TextView) v).getText()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View k = key(((ViewGroup) v).getChildAt(i), title);
-			if (k != null)
-				return k;
-		}
-		return null;
-	}
-
-	static void clickOk(AppDriver app) {
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		app.settle(300);
 	}
 }

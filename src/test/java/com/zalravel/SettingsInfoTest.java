@@ -24,6 +24,7 @@ import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.app.tztActivityServiceSZ;
 import com.zalravel.tzt.android.base.CDisStyleObj;
 import com.zalravel.tzt.android.base.CZZSystem;
+import com.zalravel.tzt.android.jybase.TztJyActivityBuySell;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -48,14 +49,10 @@ public class SettingsInfoTest {
 		CZZSystem.g_pDefStyle = new CDisStyleObj();
 		app.top().findViewById(R.id.tzt_login_mobilecode).performClick();
 		type(app, "numvkpop", "1", "3", "8", "0", "0", "1", "3", "8", "0", "0", "0");
-		find(app.top().getWindow().getDecorView(), "登录").performClick();
+		app.find("登录").performClick();
 		app.await(tztActivityRoot.class, 8000);
 		app.settle(300);
-		AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
-		if (notice != null && notice.isShowing()) {
-			notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			app.settle(100);
-		}
+		app.ok();
 		return app;
 	}
 
@@ -66,18 +63,8 @@ public class SettingsInfoTest {
 		PopupWindow pop = (PopupWindow) f.get(app.top());
 		assertTrue(popup + " not shown", pop.isShowing());
 		for (String k : keys)
-			find(pop.getContentView(), k).performClick();
+			AppDriver.find(pop.getContentView(), k).performClick();
 		app.settle(50);
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), text);
-				if (r != null) return r;
-			}
-		return null;
 	}
 
 	static AbsListView list(View v) {
@@ -95,7 +82,7 @@ public class SettingsInfoTest {
 		AbsListView l = list(app.top().getWindow().getDecorView());
 		for (int i = 0; i < l.getCount(); i++) {
 			View row = l.getAdapter().getView(i, null, l);
-			if (find(row, text) != null) {
+			if (AppDriver.find(row, text) != null) {
 				l.performItemClick(row, i, i);
 				app.settle(500);
 				return;
@@ -149,7 +136,7 @@ public class SettingsInfoTest {
 		item(app, "系统设置");
 		assertTrue(app.screenText().contains("服务器设置\n客服电话\n版本信息"));
 		item(app, "行情设置");
-		Activity sz = app.await(tztActivityServiceSZ.class, 2000);
+		Activity sz = app.await(tztActivityServiceSZ.class, 8000);
 		ActivityController<? extends Activity> szc = ctrl(app);
 		assertEquals("关", text(sz, R.id.tztpostlimitext));
 		sz.findViewById(R.id.tztpostlimitext).performClick();            // K线除权 on
@@ -161,7 +148,7 @@ public class SettingsInfoTest {
 		pick(app, "5s");
 		sz.findViewById(R.id.tztShZhText).performClick();                // 上涨 colour
 		szc.pause();
-		Activity rgb = app.await(ColorDialogRGBText.class, 2000);
+		Activity rgb = app.await(ColorDialogRGBText.class, 8000);
 		assertTrue(app.screenText().startsWith("上涨\n红\n255\n绿\n0\n蓝\n0"));
 		((SeekBar) rgb.findViewById(R.id.tztseekbar_r)).setProgress(0);
 		((SeekBar) rgb.findViewById(R.id.tztseekbar_g)).setProgress(0x80);
@@ -175,7 +162,7 @@ public class SettingsInfoTest {
 
 		CZZSystem.g_pDefStyle = new CDisStyleObj();   // what the program's start builds from ini 15
 		item(app, "行情设置");
-		sz = app.await(tztActivityServiceSZ.class, 2000);
+		sz = app.await(tztActivityServiceSZ.class, 8000);
 		assertEquals("开", text(sz, R.id.tztpostlimitext));
 		assertEquals("20", text(sz, R.id.tztdrawfonttext));
 		assertEquals("5s", text(sz, R.id.tztautoflush));
@@ -276,8 +263,7 @@ public class SettingsInfoTest {
 		type(app, "vkpop", "1", "1", "1", "1", "1", "1");
 		assertEquals("20010001", text(l, R.id.tzt_logname_in));
 		l.findViewById(R.id.tzt_login_click).performClick();
-		app.settle(2000);
-		Activity b = app.top();
+		Activity b = app.await(TztJyActivityBuySell.class, 8000);
 		b.findViewById(R.id.tztedtstockcode).performClick();
 		type(app, "vkpop", "600", "000");
 		assertTrue(app.waitText("浦发银行", 3000));

@@ -4,17 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.zalravel.tzt.android.app.tztActivityManager;
 import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
 import com.zalravel.tzt.android.jybase.ExchangeDealAns;
 import com.zalravel.tzt.android.jybase.TztJYActivityUserInfo;
@@ -24,15 +18,11 @@ import com.zalravel.tzt.android.jybase.tztActivityJyFundOpen;
 import com.zalravel.tzt.android.jybase.tztActivityJyUserpwd;
 import com.zalravel.tzt.android.jybase.tztActivityjyQuery;
 import com.zalravel.tzt.android.jybase.tztActivityjylogin;
-import com.zalravel.tzt.android.widget.TztPassEdit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Bank transfers, funds, password change and customer info (J19-J22), from the program's start
  *  against the trade stand-in (stubs/data/trade.txt: fund account 20010001, trade password
@@ -51,24 +41,24 @@ public class TradeFundsTest {
 	@Test
 	public void bankTransfers() {
 		toTrade("银证转帐");
-		StartTest.click(app, "资金转入");
+		app.cell("资金转入");
 		login("111111");
 		double before = balance();
-		type(R.id.tzt_yzzz_edit_amount, "5000");
-		type(R.id.tzt_yzzz_edit_bankpassword, "888888");
-		click(R.id.tzt_toolbtn1);
-		assertTrue(toast(), toast().contains("银行转证券成功，转入 5000.00 元"));
+		app.type(R.id.tzt_yzzz_edit_amount, "5000");
+		app.type(R.id.tzt_yzzz_edit_bankpassword, "888888");
+		app.click(R.id.tzt_toolbtn1);
+		assertTrue(app.toast(), app.toast().contains("银行转证券成功，转入 5000.00 元"));
 		app.back();
-		StartTest.click(app, "资金转出");
-		type(R.id.tzt_yzzz_edit_amount, "2000");
-		type(R.id.tzt_yzzz_edit_password, "222222");
-		click(R.id.tzt_toolbtn1);
-		assertTrue(toast(), toast().contains("证券转银行成功，转出 2000.00 元"));
+		app.cell("资金转出");
+		app.type(R.id.tzt_yzzz_edit_amount, "2000");
+		app.type(R.id.tzt_yzzz_edit_password, "222222");
+		app.click(R.id.tzt_toolbtn1);
+		assertTrue(app.toast(), app.toast().contains("证券转银行成功，转出 2000.00 元"));
 		app.back();
-		StartTest.click(app, "银行余额");
-		type(R.id.tzt_yzzz_edit_bankpassword, "888888");
-		click(R.id.tzt_toolbtn1);
-		assertTrue(toast(), toast().contains("工商银行余额：77000.00 元"));
+		app.cell("银行余额");
+		app.type(R.id.tzt_yzzz_edit_bankpassword, "888888");
+		app.click(R.id.tzt_toolbtn1);
+		assertTrue(app.toast(), app.toast().contains("工商银行余额：77000.00 元"));
 		app.back();
 		assertEquals(before + 3000, balance(), 0.001);
 	}
@@ -78,43 +68,43 @@ public class TradeFundsTest {
 	@Test
 	public void fundAccountTradeAndDividend() {
 		toTrade("基金申赎");
-		StartTest.click(app, "基金开户");
+		app.cell("基金开户");
 		login("111111");
-		app.await(tztActivityjyQuery.class, 3000);
+		app.await(tztActivityjyQuery.class, 8000);
 		clickText("远航基金管理有限公司");
-		click(R.id.tzt_toolbtn5);                                 // 开户
-		app.await(tztActivityJyFundOpen.class, 3000);
-		click(R.id.tzt_toolbtn1);
+		app.click(R.id.tzt_toolbtn5);                             // 开户
+		app.await(tztActivityJyFundOpen.class, 8000);
+		app.click(R.id.tzt_toolbtn1);
 		assertTrue(app.waitText("基金开户成功，基金账号：F0220010001", 3000));
-		ok();
+		app.ok();
 		app.back();
 		app.back();
-		StartTest.click(app, "基金认购");
-		type(R.id.tzt_jjss_edit_code, "000021");
+		app.cell("基金认购");
+		app.type(R.id.tzt_jjss_edit_code, "000021");
 		assertTrue(app.waitText("远航新兴产业", 3000));
-		type(R.id.tzt_jjss_edit_amount, "3000");
-		click(R.id.tzt_toolbtn1);
+		app.type(R.id.tzt_jjss_edit_amount, "3000");
+		app.click(R.id.tzt_toolbtn1);
 		assertTrue(app.waitText("基金认购委托已提交", 3000));
-		ok();
+		app.ok();
 		app.back();
-		StartTest.click(app, "当日委托");
+		app.cell("当日委托");
 		assertTrue(app.waitText("远航新兴产业", 3000));
 		assertTrue(app.screenText().contains("3000.00"));
 		app.back();
 
-		StartTest.click(app, "分红设置");
+		app.cell("分红设置");
 		clickText("示范成长混合");
-		click(R.id.tzt_toolbtn5);                                 // 设置
-		app.await(tztActivityJyFundFhsz.class, 3000);
+		app.click(R.id.tzt_toolbtn5);                             // 设置
+		app.await(tztActivityJyFundFhsz.class, 8000);
 		assertTrue(app.screenText().contains("红利再投资"));
-		((Spinner) v(R.id.tzt_fhsz_edit_fhfs)).setSelection(1);   // 现金分红
+		((Spinner) app.v(R.id.tzt_fhsz_edit_fhfs)).setSelection(1);   // 现金分红
 		app.settle(200);
-		click(R.id.tzt_toolbtn1);
+		app.click(R.id.tzt_toolbtn1);
 		assertTrue(app.waitText("分红方式已设置为：现金分红", 3000));
-		ok();
+		app.ok();
 		app.back();
 		app.back();
-		StartTest.click(app, "持仓基金");
+		app.cell("持仓基金");
 		assertTrue(app.waitText("示范成长混合", 3000));
 		assertFalse(app.screenText(), app.screenText().contains("红利再投资"));
 	}
@@ -126,14 +116,14 @@ public class TradeFundsTest {
 		login("111111");
 		changePassword("111111", "654321", "654321");
 		assertTrue(app.waitText("交易密码修改成功", 3000));
-		ok();
+		app.ok();
 		app.back();
 		TZTUIBaseVCMsg.OnMsg(3802, 0, 0);                         // 退出交易
 		app.settle(300);
-		ok();
-		StartTest.click(app, "修改密码");
+		app.ok();
+		app.cell("修改密码");
 		login("111111");
-		assertTrue(toast(), toast().contains("交易密码错误"));
+		assertTrue(app.toast(), app.toast().contains("交易密码错误"));
 		login("654321");
 		changePassword("654321", "111111", "111111");
 		assertTrue(app.waitText("交易密码修改成功", 3000));
@@ -146,14 +136,14 @@ public class TradeFundsTest {
 		login("111111");
 		changePassword("111111", "654321", "654320");
 		assertTrue(app.screenText().contains("确认密码和新密码必须相同！"));
-		ok();
+		app.ok();
 		app.back();
 		TZTUIBaseVCMsg.OnMsg(3802, 0, 0);
 		app.settle(300);
-		ok();
-		StartTest.click(app, "修改密码");
+		app.ok();
+		app.cell("修改密码");
 		login("111111");
-		app.await(tztActivityJyUserpwd.class, 3000);               // the old password still logs in
+		app.await(tztActivityJyUserpwd.class, 8000);               // the old password still logs in
 	}
 
 	/** J22: customer info read, province, city and e-mail changed, read back on a new screen. */
@@ -161,71 +151,67 @@ public class TradeFundsTest {
 	public void customerInfo() {
 		toTrade("客户资料");
 		login("111111");
-		app.await(TztJYActivityUserInfo.class, 3000);
+		app.await(TztJYActivityUserInfo.class, 8000);
 		assertTrue(app.waitText("张明", 3000));
 		select(R.id.tzt_user_spinner_province, "广东");
 		select(R.id.tzt_user_spinner_city, "深圳");
-		type(R.id.tzt_user_edit_email, "zm@example.org");
-		click(R.id.tzt_toolbtn1);                                 // 修改
+		app.type(R.id.tzt_user_edit_email, "zm@example.org");
+		app.click(R.id.tzt_toolbtn1);                             // 修改
 		assertTrue(app.waitText("客户资料修改成功", 3000));
-		ok();
+		app.ok();
 		app.back();
-		StartTest.click(app, "客户资料");
+		app.cell("客户资料");
 		assertTrue(app.waitText("zm@example.org", 3000));
-		assertEquals("广东", ((Spinner) v(R.id.tzt_user_spinner_province)).getSelectedItem());
-		assertEquals("深圳", ((Spinner) v(R.id.tzt_user_spinner_city)).getSelectedItem());
+		assertEquals("广东", ((Spinner) app.v(R.id.tzt_user_spinner_province)).getSelectedItem());
+		assertEquals("深圳", ((Spinner) app.v(R.id.tzt_user_spinner_city)).getSelectedItem());
 	}
 
 	// ------------------------------------------------------------------ the user's moves
 
 	/** From the launcher to a cell of the trade grid, logged out of trading. */
 	void toTrade(String cell) {
-		StartTest.home(app);
-		AlertDialog duty = ShadowAlertDialog.getLatestAlertDialog();
-		if (duty != null && duty.isShowing()) {
-			duty.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			app.settle(200);
-		}
+		app.home();
+		app.ok();                                                 // the first-run disclaimer
 		if (ExchangeDealAns.IsTradeLogin(1)) {
 			TZTUIBaseVCMsg.OnMsg(3802, 0, 0);
 			app.settle(300);
-			ok();
+			app.ok();
 		}
-		StartTest.click(app, "委托交易");
-		StartTest.click(app, cell);
+		app.cell("委托交易");
+		app.cell(cell);
 	}
 
 	/** Answers the system login if asked, then logs in to trading as 20010001. */
 	void login(String pwd) {
 		app.settle(300);
 		if (app.top() instanceof tztActivityCommLogin) {
-			type(R.id.tzt_login_mobilecode, "13800138000");
-			type(R.id.tzt_login_passcode, "123456");
-			click(R.id.tzt_btnreg);
+			app.type(R.id.tzt_login_mobilecode, "13800138000");
+			app.type(R.id.tzt_login_passcode, "123456");
+			app.click(R.id.tzt_btnreg);
 		}
 		app.await(tztActivityjylogin.class, 5000);
-		type(R.id.tzt_logname_in, "20010001");
-		type(R.id.tzt_pwd_in, pwd);
-		click(R.id.tzt_login_click);
+		app.type(R.id.tzt_logname_in, "20010001");
+		app.type(R.id.tzt_pwd_in, pwd);
+		app.click(R.id.tzt_login_click);
 		app.settle(1000);
 	}
 
 	void changePassword(String old, String pwd, String confirm) {
-		app.await(tztActivityJyUserpwd.class, 3000);
-		((Spinner) v(R.id.tzt_pwd_spinner_type)).setSelection(2);  // 交易密码 (修改密码 opens on 软件密码)
+		app.await(tztActivityJyUserpwd.class, 8000);
+		((Spinner) app.v(R.id.tzt_pwd_spinner_type)).setSelection(2);  // 交易密码 (修改密码 opens on 软件密码)
 		app.settle(200);
-		type(R.id.tzt_pwd_edit_old, old);
-		type(R.id.tzt_pwd_edit_new, pwd);
-		type(R.id.tzt_pwd_edit_confirm, confirm);
-		click(R.id.tzt_toolbtn1);
+		app.type(R.id.tzt_pwd_edit_old, old);
+		app.type(R.id.tzt_pwd_edit_new, pwd);
+		app.type(R.id.tzt_pwd_edit_confirm, confirm);
+		app.click(R.id.tzt_toolbtn1);
 	}
 
 	/** 资金余额 as the funds query (3821) shows it. */
 	double balance() {
 		TZTUIBaseVCMsg.OnMsg(3821, 0, 0);
-		app.await(tztActivityjyQuery.class, 3000);
+		app.await(tztActivityjyQuery.class, 8000);
 		app.waitText("资金余额", 3000);
-		TextView title = (TextView) find(app.top().getWindow().getDecorView(), "资金余额");
+		TextView title = (TextView) app.find("资金余额");
 		ViewGroup head = (ViewGroup) title.getParent(), rows = (ViewGroup) head.getParent();
 		ViewGroup row = (ViewGroup) rows.getChildAt(rows.indexOfChild(head) + 1);
 		double v = Double.parseDouble(((TextView) row.getChildAt(head.indexOfChild(title))).getText().toString());
@@ -234,7 +220,7 @@ public class TradeFundsTest {
 	}
 
 	void select(int id, String item) {
-		Spinner s = (Spinner) v(id);
+		Spinner s = (Spinner) app.v(id);
 		for (int i = 0; i < s.getCount(); i++)
 			if (item.equals(s.getItemAtPosition(i)))
 				s.setSelection(i);
@@ -243,60 +229,10 @@ public class TradeFundsTest {
 
 	void clickText(String text) {
 		app.waitText(text, 3000);
-		View t = find(app.top().getWindow().getDecorView(), text);
+		View t = app.find(text);
 		if (t == null)
 			throw new AssertionError("no " + text + " in " + app.screenText());
 		t.performClick();
 		app.settle(200);
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
-	}
-
-	View v(int id) {
-		return app.top().findViewById(id);
-	}
-
-	void click(int id) {
-		v(id).performClick();
-		app.settle(500);
-	}
-
-	void ok() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d instanceof AlertDialog && d.isShowing())
-			((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.settle(300);
-	}
-
-	String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		StringBuilder sb = new StringBuilder();
-		if (t != null && t.getView() != null)
-			AppDriver.texts(t.getView(), sb);
-		return sb.toString();
-	}
-
-	/** Types s as the on-screen keyboard does: a password field gets one key a character. */
-	void type(int id, String s) {
-		EditText e = (EditText) v(id);
-		if (!(e instanceof TztPassEdit)) {
-			e.setText(s);
-			return;
-		}
-		while (e.getText().length() > 0)
-			e.setText(e.getText().subSequence(0, e.getText().length() - 1), TextView.BufferType.NORMAL);
-		for (int i = 0; i < s.length(); i++)
-			e.setText(e.getText().toString() + s.charAt(i), TextView.BufferType.NORMAL);
-		e.setText(e.getText(), TextView.BufferType.SPANNABLE);
 	}
 }

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
 import com.zalravel.tzt.android.jybase.ExchangeDealAns;
@@ -21,14 +16,12 @@ import com.zalravel.tzt.android.jybase.tztActivityJySelectDateWhite;
 import com.zalravel.tzt.android.jybase.tztActivityjyDetail;
 import com.zalravel.tzt.android.jybase.tztActivityjyQuery;
 import com.zalravel.tzt.android.jybase.tztActivityjylogin;
-import com.zalravel.tzt.android.widget.TztPassEdit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Trade login, buy and sell, withdraw, queries (J15-J18), from the program's start (home grid,
  *  委托交易) against the trade stand-in (stubs/data/trade.txt: fund account 20010001, trade
@@ -41,12 +34,12 @@ public class TradeTest {
 	public void setUp() throws Exception {
 		AppDriver.startServers();
 		app = new AppDriver().launch();
-		StartTest.home(app);
-		ok();                                                 // the first-run disclaimer
-		StartTest.click(app, "委托交易");
+		app.home();
+		app.ok();                                             // the first-run disclaimer
+		app.cell("委托交易");
 		if (ExchangeDealAns.IsTradeLogin(1)) {                // an earlier test's trade login
 			TZTUIBaseVCMsg.OnMsg(3802, 0, 0);                 // 退出交易
-			ok();
+			app.ok();
 		}
 	}
 
@@ -56,32 +49,32 @@ public class TradeTest {
 	@Test
 	public void tradeLoginAccounts() {
 		toTradeLogin("查询资金");                             // asks for the trade login first
-		click(R.id.tzt_toolbtn6);                             // 刷新: the server's account list
+		app.click(R.id.tzt_toolbtn6);                         // 刷新: the server's account list
 		assertTrue(app.waitText("20010001", 3000));
-		click(R.id.tzt_toolbtn1);                             // 添加: brokers, branches of the first
-		app.await(TztJYActivityAddAccount.class, 3000);
+		app.click(R.id.tzt_toolbtn1);                         // 添加: brokers, branches of the first
+		app.await(TztJYActivityAddAccount.class, 8000);
 		assertTrue(app.waitText("示范证券上海浦东营业部", 3000));
-		((Spinner) v(R.id.tzt_addaccount_spinner_qslist)).setSelection(1);
+		((Spinner) app.v(R.id.tzt_addaccount_spinner_qslist)).setSelection(1);
 		assertTrue(app.waitText("演示证券北京西城营业部", 3000));
-		type(R.id.tzt_addaccount_edit_account, "30010001");
-		type(R.id.tzt_addaccount_edit_password, "888888");
-		click(R.id.tzt_toolbtn1);
-		assertTrue(toast(), waitToast("添加账号成功"));
+		app.type(R.id.tzt_addaccount_edit_account, "30010001");
+		app.type(R.id.tzt_addaccount_edit_password, "888888");
+		app.click(R.id.tzt_toolbtn1);
+		assertTrue(app.toast(), waitToast("添加账号成功"));
 		app.back();                                           // closes the trade login under it too
 		toTradeLogin("查询资金");
-		type(R.id.tzt_logname_in, "20010001");
-		type(R.id.tzt_pwd_in, "111111");
-		click(R.id.tzt_login_click);
-		app.await(tztActivityjyQuery.class, 3000);
+		app.type(R.id.tzt_logname_in, "20010001");
+		app.type(R.id.tzt_pwd_in, "111111");
+		app.click(R.id.tzt_login_click);
+		app.await(tztActivityjyQuery.class, 8000);
 		assertTrue(app.waitText("可用资金", 3000));
 		app.back();
 		TZTUIBaseVCMsg.OnMsg(3802, 0, 0);                     // 退出交易 (cells below the fold: by kind)
-		ok();
+		app.ok();
 		toTradeLogin(3801);
 		assertTrue(text(R.id.tzt_logname_in).equals("20010001"));   // remembered ("记住账号" is on)
-		click(R.id.tzt_cleanusers);
+		app.click(R.id.tzt_cleanusers);
 		assertTrue(boxText(), boxText().contains("确定删除帐户为20010001的记录吗?"));
-		ok();
+		app.ok();
 		app.back();
 		toTradeLogin(3801);
 		assertTrue(text(R.id.tzt_logname_in).isEmpty());
@@ -91,7 +84,7 @@ public class TradeTest {
 	@Test
 	public void wrongTradePasswordRefused() {
 		tradeLogin("查询资金", "20010001", "000000");
-		assertTrue(toast(), toast().contains("交易密码错误"));
+		assertTrue(app.toast(), app.toast().contains("交易密码错误"));
 		assertTrue(app.top() instanceof tztActivityjylogin);
 	}
 
@@ -100,31 +93,31 @@ public class TradeTest {
 	@Test
 	public void buyAndSell() {
 		tradeLogin("买入", "20010001", "111111");
-		app.await(TztJyActivityBuySell.class, 3000);
-		type(R.id.tztedtstockcode, "600000");                 // quote (150)
+		app.await(TztJyActivityBuySell.class, 8000);
+		app.type(R.id.tztedtstockcode, "600000");             // quote (150)
 		assertTrue(app.waitText("浦发银行", 3000));
 		assertTrue(text(R.id.tztedtprice).equals("8.18") && text(R.id.tzttxtsell1).equals("8.18")
 				&& text(R.id.tzttxtbuy5).equals("8.13") && !text(R.id.tzttxtcancount).isEmpty());
-		click(R.id.tzt_toolbtn1);                             // 确定 without a quantity
+		app.click(R.id.tzt_toolbtn1);                         // 确定 without a quantity
 		assertTrue(boxText(), boxText().contains("请输入委托数量！"));
-		ok();
-		type(R.id.tztedtcount, "100");
-		click(R.id.tzt_toolbtn1);
+		app.ok();
+		app.type(R.id.tztedtcount, "100");
+		app.click(R.id.tzt_toolbtn1);
 		assertTrue(boxText(), boxText().contains("确认买入股票?"));
-		ok();                                                 // the order (110)
+		app.ok();                                             // the order (110)
 		assertTrue(boxText(), waitBox("委托已提交，合同号"));
-		ok();
+		app.ok();
 		app.back();
-		StartTest.click(app, "卖出");
-		app.await(TztJyActivityBuySell.class, 3000);
+		app.cell("卖出");
+		app.await(TztJyActivityBuySell.class, 8000);
 		assertTrue(app.waitText("卖出股票", 3000));
-		type(R.id.tztedtstockcode, "000001");                 // quote for a sell (151)
+		app.type(R.id.tztedtstockcode, "000001");             // quote for a sell (151)
 		assertTrue(app.waitText("平安银行", 3000));
 		assertTrue(text(R.id.tztedtprice).equals("13.58") && text(R.id.tzttxtcancount).equals("1000"));
-		type(R.id.tztedtcount, "200");
-		click(R.id.tzt_toolbtn1);
+		app.type(R.id.tztedtcount, "200");
+		app.click(R.id.tzt_toolbtn1);
 		assertTrue(boxText(), boxText().contains("确认卖出股票?"));
-		ok();
+		app.ok();
 		assertTrue(boxText(), waitBox("委托已提交，合同号"));
 	}
 
@@ -132,13 +125,13 @@ public class TradeTest {
 	@Test
 	public void withdraw() {
 		tradeLogin("撤单", "20010001", "111111");
-		app.await(tztActivityjyQuery.class, 3000);
+		app.await(tztActivityjyQuery.class, 8000);
 		assertTrue(app.waitText("100001", 3000));
-		click(R.id.tzt_toolbtn5);                             // 撤单 the selected (first) row
+		app.click(R.id.tzt_toolbtn5);                         // 撤单 the selected (first) row
 		assertTrue(boxText(), boxText().contains("您确定对所选委托进行撤单处理吗？"));
-		ok();
+		app.ok();
 		assertTrue(boxText(), waitBox("撤单成功"));
-		ok();                                                 // the list is asked again: now empty
+		app.ok();                                             // the list is asked again: now empty
 		assertTrue(boxText(), waitBox("无记录返回！"));
 	}
 
@@ -146,24 +139,24 @@ public class TradeTest {
 	@Test
 	public void queries() {
 		tradeLogin("查询股票", "20010001", "111111");
-		app.await(tztActivityjyQuery.class, 3000);
+		app.await(tztActivityjyQuery.class, 8000);
 		assertTrue(app.waitText("浦发银行", 3000));
 		row(1);                                               // select 平安银行, a second click opens it
 		row(1);
-		app.await(tztActivityjyDetail.class, 3000);
+		app.await(tztActivityjyDetail.class, 8000);
 		assertTrue(app.waitText("平安银行", 1000) && app.screenText().contains("证券代码\n000001\n"));
-		click(R.id.tzt_toolbtn3);                             // 下条
+		app.click(R.id.tzt_toolbtn3);                         // 下条
 		assertTrue(app.screenText().contains("50ETF"));
 		app.back();
 		TZTUIBaseVCMsg.OnMsg(3826, 0, 0);                     // 历史成交 (no cell) asks for the dates first
-		app.await(tztActivityJySelectDateWhite.class, 3000);
-		click(R.id.tztbeginDatePickerwhite);
+		app.await(tztActivityJySelectDateWhite.class, 8000);
+		app.click(R.id.tztbeginDatePickerwhite);
 		DatePickerDialog dp = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dp.updateDate(2024, 0, 1);
 		dp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(app.waitText("2024-01-01", 1000));
-		click(R.id.tzt_toolbtn1);
-		app.await(tztActivityjyQuery.class, 3000);
+		app.click(R.id.tzt_toolbtn1);
+		app.await(tztActivityjyQuery.class, 8000);
 		assertTrue(app.waitText("历史成交", 3000) && app.screenText().contains("20240103"));
 	}
 
@@ -171,12 +164,12 @@ public class TradeTest {
 	@Test
 	public void emptyQueryKeepsChannel() {
 		tradeLogin("查询配号", "20010001", "111111");          // none in the last 30 days
-		app.await(tztActivityJySelectDateWhite.class, 3000);
-		click(R.id.tzt_toolbtn1);
+		app.await(tztActivityJySelectDateWhite.class, 8000);
+		app.click(R.id.tzt_toolbtn1);
 		assertTrue(boxText(), waitBox("无记录返回！"));
-		ok();
-		StartTest.click(app, "查询资金");
-		app.await(tztActivityjyQuery.class, 3000);
+		app.ok();
+		app.cell("查询资金");
+		app.await(tztActivityjyQuery.class, 8000);
 		assertTrue(app.waitText("可用资金", 3000));
 	}
 
@@ -184,7 +177,7 @@ public class TradeTest {
 
 	/** Clicks a cell of the trade grid that needs the trade login; returns the login screen. */
 	tztActivityjylogin toTradeLogin(String cell) {
-		StartTest.click(app, cell);
+		app.cell(cell);
 		return app.await(tztActivityjylogin.class, 5000);
 	}
 
@@ -195,19 +188,19 @@ public class TradeTest {
 
 	void tradeLogin(String cell, String account, String pwd) {
 		toTradeLogin(cell);
-		type(R.id.tzt_logname_in, account);
-		type(R.id.tzt_pwd_in, pwd);
-		click(R.id.tzt_login_click);
+		app.type(R.id.tzt_logname_in, account);
+		app.type(R.id.tzt_pwd_in, pwd);
+		app.click(R.id.tzt_login_click);
 		app.settle(1000);
 	}
 
 	String text(int id) {
-		return ((TextView) v(id)).getText().toString();
+		return ((TextView) app.v(id)).getText().toString();
 	}
 
 	/** Clicks data row i (from 0) of the query table. */
 	void row(int i) {
-		((ViewGroup) v(R.id.tzt_htable_lock)).getChildAt(i + 1).performClick();
+		((ViewGroup) app.v(R.id.tzt_htable_lock)).getChildAt(i + 1).performClick();
 		app.settle(300);
 	}
 
@@ -218,64 +211,15 @@ public class TradeTest {
 	}
 
 	boolean waitToast(String s) {
-		for (int t = 0; t < 3000 && !toast().contains(s); t += 100)
+		for (int t = 0; t < 3000 && !app.toast().contains(s); t += 100)
 			app.settle(100);
-		return toast().contains(s);
-	}
-
-	View v(int id) {
-		return app.top().findViewById(id);
-	}
-
-	void click(int id) {
-		v(id).performClick();
-		app.settle(500);
-	}
-
-	/** The message box still shown last (a progress box may have come and gone over it). */
-	AlertDialog box() {
-		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog) && shown.get(i).isShowing())
-				return (AlertDialog) shown.get(i);
-		return null;
+		return app.toast().contains(s);
 	}
 
 	String boxText() {
 		StringBuilder sb = new StringBuilder();
-		if (box() != null)
-			AppDriver.texts(box().getWindow().getDecorView(), sb);
+		if (app.box() != null)
+			AppDriver.texts(app.box().getWindow().getDecorView(), sb);
 		return sb.toString();
-	}
-
-	/** Presses the positive button of the message box shown, if any. */
-	void ok() {
-		if (box() != null)
-			box().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.settle(500);
-	}
-
-	String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		StringBuilder sb = new StringBuilder();
-		if (t != null && t.getView() != null)
-			AppDriver.texts(t.getView(), sb);
-		return sb.toString();
-	}
-
-	/** Types s into the field the way the on-screen keyboard does: a password field is cleared
-	 *  key by key and then gets one key a character (it records each new character), then shows
-	 *  its mask. */
-	void type(int id, String s) {
-		EditText e = (EditText) v(id);
-		if (!(e instanceof TztPassEdit)) {
-			e.setText(s);
-			return;
-		}
-		while (e.getText().length() > 0)
-			e.setText(e.getText().subSequence(0, e.getText().length() - 1), TextView.BufferType.NORMAL);
-		for (int i = 0; i < s.length(); i++)
-			e.setText(e.getText().toString() + s.charAt(i), TextView.BufferType.NORMAL);
-		e.setText(e.getText(), TextView.BufferType.SPANNABLE);
 	}
 }

@@ -105,6 +105,12 @@ public static int m_strFromFlag=1;
 		// isNetworkConnected falls back to it when given null.
 		m_context = this;
 
+		// Every created activity is pushed here, before ConnectAll can report a failed
+		// connect to the current activity, and popped in onDestroy. The title bar uses the
+		// stack size to decide whether the left button gets the configured tag instead of the
+		// return tag.
+		tztActivityManager.getActivityManager().pushActivity(this);
+
 		// The connection type is chosen from the current network before OnProgressConnect calls
 		// ConnectAll, so the CZZSystem connection fields are already updated by then.
 		getAPNList();
@@ -122,10 +128,6 @@ public static int m_strFromFlag=1;
 		m_RigthTag = (short) CZZSystem.Getint(strRightTag, m_RigthTag);
 		m_LeftTag = (short) CZZSystem.Getint(strLeftTag, m_LeftTag);
 
-		// Every created activity is pushed here and popped in onDestroy. The title bar uses the
-		// stack size to decide whether the left button gets the configured tag instead of the
-		// return tag.
-		tztActivityManager.getActivityManager().pushActivity(this);
 		
 		// 初始化
 		m_toolbarViewArray.clear();
