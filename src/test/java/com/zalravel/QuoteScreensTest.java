@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -28,7 +23,6 @@ import com.zalravel.tzt.android.app.tztActivityReportTable;
 import com.zalravel.tzt.android.app.tztActivityTech;
 import com.zalravel.tzt.android.app.tztActivityTechHor;
 import com.zalravel.tzt.android.app.tztActivityTrend;
-import com.zalravel.tzt.android.app.tztActivityManager;
 import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.app.tztViewRoot;
 import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
@@ -43,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The quote screens (jobs J4 to J9), each run from the launcher against the stand-in quote server. */
@@ -59,7 +52,7 @@ public class QuoteScreensTest {
 		assertTrue(app.screenText(), app.waitText("平安银行\n000001\n", 5000) && app.screenText().contains("浦发银行\n600000\n"));
 		type(app, "999999");
 		assertTrue(app.screenText(), app.waitText("找不到该股票信息", 3000));
-		ok(app);
+		app.ok();
 		assertTrue(app.top() instanceof tztActivityQueryStock);
 		type(app, "P");
 		queryRow(app, "浦发银行");
@@ -139,7 +132,7 @@ public class QuoteScreensTest {
 		AppDriver app = start();
 		cell(app, "我的自选");
 		tool2(app, "清空");
-		ok(app);
+		app.ok();
 		assertTrue(app.waitText("平安银行", 5000));
 		assertEquals("浦发银行,平安银行,", names(app));
 		row(app, 1);
@@ -151,13 +144,13 @@ public class QuoteScreensTest {
 		if (!app.waitText("添加自选股:贵州茅台完成!", 2000))
 			queryRow(app, "贵州茅台");
 		assertTrue(app.waitText("添加自选股:贵州茅台完成!", 3000));
-		ok(app);
+		app.ok();
 		back(app);
 		assertTrue(app.waitText("贵州茅台", 5000));
 		assertEquals("平安银行,浦发银行,贵州茅台,", names(app));
 		row(app, 1);
 		tool2(app, "删除");
-		ok(app);
+		app.ok();
 		assertTrue(app.waitText("贵州茅台", 5000));
 		assertEquals("平安银行,贵州茅台,", names(app));
 		back(app);
@@ -225,7 +218,6 @@ public class QuoteScreensTest {
 	// ---- the program's own navigation, as a user drives it
 
 	static AppDriver last;
-	static final java.util.Set<ActivityController<? extends Activity>> seen = new java.util.HashSet<>();
 
 	/** Leaves with the back key down to the home grid (which also ends the quote push), so that
 	 *  nothing of this test reaches the next one through the program's static state. */
@@ -233,56 +225,25 @@ public class QuoteScreensTest {
 	public void leave() {
 		for (int i = 0; i < 8 && last != null && last.top() != null && !(last.top() instanceof tztActivityRoot); i++)
 			back(last);
-		sync(last);
-	}
-
-	/** As the platform does: a screen the program finished is paused and destroyed (AppDriver only
-	 *  drops it). */
-	static void sync(AppDriver app) {
-		if (app == null)
-			return;
-		seen.addAll(app.stack);
-		for (ActivityController<? extends Activity> c : seen)
-			if (c.get().isFinishing() && !c.get().isDestroyed())
-				c.pause().stop().destroy();
 	}
 
 	/** Launcher, system login with a mobile number the stand-in knows, home grid. */
 	static AppDriver start() throws Exception {
 		AppDriver.startServers();
-		tztActivityManager.popToRoot(true);	// the manager is one per JVM: an earlier test's screens go
-		AppDriver app = new AppDriver().launch().settle(1000);
-		if (app.top().findViewById(R.id.tzt_login_mobilecode) != null) {
-			((EditText) app.top().findViewById(R.id.tzt_login_mobilecode)).setText("13800138000");
-			app.top().findViewById(R.id.tzt_btnreg).performClick();
-		}
-		for (int t = 0; t < 50 && !(app.top() instanceof tztActivityRoot); t++) {
-			ok(app);
-			app.settle(100);
-		}
-		ok(app);
+		AppDriver app = new AppDriver().launch();
+		app.home();
+		app.ok();	// the first-run disclaimer
 		assertTrue(app.top() + "\n" + app.screenText(), app.top() instanceof tztActivityRoot);
-		seen.clear();
 		last = app;
 		return app;
 	}
 
-	/** The positive button of the dialog shown. */
-	static void ok(AppDriver app) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d instanceof AlertDialog && d.isShowing()) {
-			((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			app.settle(500);
-		}
-	}
-
 	static void cell(AppDriver app, String text) {
-		tztViewRoot grid = find(app.top().getWindow().getDecorView(), tztViewRoot.class);
+		tztViewRoot grid = (tztViewRoot) app.v(R.id.tztgridview);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 			if (text.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("ItemText"))) {
 				grid.performItemClick(grid.getChildAt(i), i, i);
 				app.settle(1500);
-				sync(app);
 				return;
 			}
 		throw new AssertionError("no cell " + text);
@@ -290,7 +251,7 @@ public class QuoteScreensTest {
 
 	/** Types into the code field of the search screen; shorter input is looked up after a second. */
 	static void type(AppDriver app, String code) {
-		((EditText) app.top().findViewById(R.id.tztItem)).setText(code);
+		app.type(R.id.tztItem, code);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		app.settle(1500);
 	}
@@ -313,7 +274,6 @@ public class QuoteScreensTest {
 		type(app, code);
 		app.await(tztActivityTrend.class, 8000);
 		app.settle(500);
-		sync(app);
 	}
 
 	/** A vertical swipe across a quote view (up: next stock, down: previous). */
@@ -325,19 +285,10 @@ public class QuoteScreensTest {
 		app.settle(1000);
 	}
 
-	/** The back key; the platform then destroys the finished screen and resumes the one below it
-	 *  (AppDriver only drops it). */
+	/** The back key, and time for the screen below to come back. */
 	static void back(AppDriver app) {
-		sync(app);
-		ActivityController<? extends Activity> gone = app.stack.get(app.stack.size() - 1);
 		app.back();
-		if (gone.get().isFinishing() && !gone.get().isDestroyed()) {
-			gone.pause().stop().destroy();
-			if (!app.stack.isEmpty())
-				app.stack.get(app.stack.size() - 1).pause().resume();
-		}
 		app.settle(800);
-		sync(app);
 	}
 
 	static void tool(AppDriver app, String text) {
@@ -355,7 +306,6 @@ public class QuoteScreensTest {
 			if (b != null && text.contentEquals(b.getText())) {
 				b.performClick();
 				app.settle(1500);
-				sync(app);
 				return;
 			}
 		}
@@ -390,7 +340,6 @@ public class QuoteScreensTest {
 		for (int t = 0; t < 80 && !(app.top() instanceof tztActivityPrice && ((tztActivityPrice) app.top()).ActivityKind == kind); t++)
 			app.settle(100);
 		app.settle(1500);
-		sync(app);
 		assertEquals(kind, ((tztActivityPrice) app.top()).ActivityKind);
 		return app.top().findViewById(R.id.tztviewprice);
 	}
@@ -474,17 +423,5 @@ public class QuoteScreensTest {
 		for (int i = 0; i < shadowOf(c).getTextHistoryCount(); i++)
 			sb.append(shadowOf(c).getDrawnTextEvent(i).text).append('\n');
 		return sb.toString();
-	}
-
-	static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v))
-			return cls.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), cls);
-				if (t != null)
-					return t;
-			}
-		return null;
 	}
 }
