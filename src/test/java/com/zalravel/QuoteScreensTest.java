@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MenuItem;
@@ -321,7 +322,15 @@ public class QuoteScreensTest {
 
 	/** An entry of the list dialog shown (a submenu or a choice). */
 	static void pick(AppDriver app, String text) {
-		ListView lv = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		ListView lv = null;
+		for (int t = 0; t < 5000 && lv == null; t += 100) {	// the list dialog, once it is shown
+			Dialog d = ShadowDialog.getLatestDialog();
+			lv = d instanceof AlertDialog && d.isShowing() ? ((AlertDialog) d).getListView() : null;
+			if (lv == null)
+				app.settle(100);
+		}
+		if (lv == null)
+			throw new AssertionError("no list for " + text + " in " + app.screenText());
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			Object o = lv.getAdapter().getItem(i);
 			if (text.equals(o instanceof MenuItem ? String.valueOf(((MenuItem) o).getTitle()) : String.valueOf(o))) {
