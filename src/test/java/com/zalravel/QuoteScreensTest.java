@@ -342,9 +342,19 @@ public class QuoteScreensTest {
 		throw new AssertionError("no entry " + text);
 	}
 
+	static boolean listShown(AppDriver app) {
+		for (int t = 0; t < 2000; t += 100, app.settle(100)) {
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null)
+				return true;
+		}
+		return false;
+	}
+
 	/** 画面切换 from the menu, to the quote screen of the given kind; its quote view. */
 	static View screenSwitch(AppDriver app, String entry, int kind) {
-		menu(app, R.id.tzt_ab_screenswitch);
+		for (int i = 0; i < 3 && !listShown(app); i++)	// the menu again, if the first press came before it was ready
+			menu(app, R.id.tzt_ab_screenswitch);
 		pick(app, entry);
 		for (int t = 0; t < 80 && !(app.top() instanceof tztActivityPrice && ((tztActivityPrice) app.top()).ActivityKind == kind); t++)
 			app.settle(100);
