@@ -63,8 +63,8 @@ public class TradeFundsTest {
 		assertEquals(before + 3000, balance(), 0.001);
 	}
 
-	/** J20: a fund account opened with a company lets its fund be subscribed (today's fund orders
-	 *  show it); the dividend mode picked is the one the holdings then show. */
+	/** J20: an existing fund account registered with a company lets its fund be subscribed (today's
+	 *  fund orders show it); the dividend mode picked is the one the holdings then show. */
 	@Test
 	public void fundAccountTradeAndDividend() {
 		toTrade("基金申赎");
@@ -74,8 +74,11 @@ public class TradeFundsTest {
 		clickText("远航基金管理有限公司");
 		app.click(R.id.tzt_toolbtn5);                             // 开户
 		app.await(tztActivityJyFundOpen.class, 8000);
+		((Spinner) app.v(R.id.tzt_fundopen_edit_type)).setSelection(1);   // 已有帐户登记
+		app.settle(200);
+		app.type(R.id.tzt_fundopen_edit_account, "YH556677");
 		app.click(R.id.tzt_toolbtn1);
-		assertTrue(app.waitText("基金开户成功，基金账号：F0220010001", 3000));
+		assertTrue(app.waitText("基金开户成功，基金账号：YH556677", 3000));
 		app.ok();
 		app.back();
 		app.back();
@@ -107,6 +110,25 @@ public class TradeFundsTest {
 		app.cell("持仓基金");
 		assertTrue(app.waitText("示范成长混合", 3000));
 		assertFalse(app.screenText(), app.screenText().contains("红利再投资"));
+	}
+
+	/** J20: redemption shows the redeemable shares of the fund typed. */
+	@Test
+	public void redeemableShares() {
+		toTrade("基金申赎");
+		app.cell("基金赎回");
+		login("111111");
+		redeemable("000011", "示范成长混合", "10000.00");
+		redeemable("000012", "示范稳健债券", "5000.00");
+	}
+
+	void redeemable(String code, String name, String shares) {
+		app.type(R.id.tzt_jjss_edit_code, code);
+		assertTrue(app.waitText(name, 3000));
+		TextView canUse = (TextView) app.v(R.id.tzt_jjss_label_funds_content);
+		for (int t = 0; t < 3000 && !shares.contentEquals(canUse.getText()); t += 100)
+			app.settle(100);
+		assertEquals(shares, canUse.getText().toString());
 	}
 
 	/** J21: the trade password changed is the one the next trade login needs (then set back). */

@@ -1,5 +1,6 @@
 package com.zalravel;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -121,18 +122,28 @@ public class TradeTest {
 		assertTrue(boxText(), waitBox("委托已提交，合同号"));
 	}
 
-	/** J17: the open order is withdrawn: 撤单成功, and the list asked again is empty. */
+	/** J17: the two open orders are withdrawn one by one: 撤单成功, and the list asked again shows
+	 *  the other; after the last one it is empty and the table keeps its header only. */
 	@Test
 	public void withdraw() {
 		tradeLogin("撤单", "20010001", "111111");
 		app.await(tztActivityjyQuery.class, 8000);
-		assertTrue(app.waitText("100001", 3000));
+		assertTrue(app.waitText("100002", 3000) && app.screenText().contains("100001"));
 		app.click(R.id.tzt_toolbtn5);                         // 撤单 the selected (first) row
 		assertTrue(boxText(), boxText().contains("您确定对所选委托进行撤单处理吗？"));
 		app.ok();
 		assertTrue(boxText(), waitBox("撤单成功"));
-		app.ok();                                             // the list is asked again: now empty
+		app.ok();                                             // the list is asked again: one left
+		assertTrue(app.waitText("100002", 3000));
+		assertFalse(app.screenText().contains("100001"));
+		app.click(R.id.tzt_toolbtn5);
+		app.ok();
+		assertTrue(boxText(), waitBox("撤单成功"));
+		app.ok();                                             // now empty
 		assertTrue(boxText(), waitBox("无记录返回！"));
+		app.ok();
+		assertFalse(app.screenText(), app.screenText().contains("100002"));
+		assertTrue(app.screenText().contains("合同号"));
 	}
 
 	/** J18: holdings, a row's detail (and the next row), history deals over a chosen date range. */

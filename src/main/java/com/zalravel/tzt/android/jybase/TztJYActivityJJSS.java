@@ -511,7 +511,7 @@ public class TztJYActivityJJSS extends tztActivityjyBase {
 			int nStockIndex = -1;
 			int nStockNumIndex = -1;
 			String strIndex = m_pJyAnsData.GetValueByName("StockIndex");
-			CZZSystem.Getint(strIndex, nStockIndex);
+			nStockIndex = CZZSystem.Getint(strIndex, nStockIndex);
 			nStockNumIndex = CZZSystem.Getint(
 					m_pJyAnsData.GetValueByName("StockNumIndex"),
 					nStockNumIndex);
@@ -521,9 +521,10 @@ public class TztJYActivityJJSS extends tztActivityjyBase {
 					String[] pAy = ls.get(i);
 					if (pAy == null || pAy.length <= 0)
 						return true;
-					// Every row writes the funds slot, so the last row with a share count is the
-					// one shown.
-					if ((nStockNumIndex >= 0) && (nStockNumIndex < pAy.length)) {
+					// The row of the fund on screen (StockIndex: its name) gives the shares.
+					if ((nStockNumIndex >= 0) && (nStockNumIndex < pAy.length)
+							&& (nStockIndex >= 0) && (nStockIndex < pAy.length)
+							&& pAy[nStockIndex].equals(m_dataArray.get(kFundName_kFundStar))) {
 						String pAyData = pAy[nStockNumIndex];
 						m_dataArray.set(kFundCanuse_kFundStar, pAyData);
 						SetData();
@@ -585,7 +586,7 @@ public class TztJYActivityJJSS extends tztActivityjyBase {
 				m_strDlgMsg = "正在查询基金资金,请稍候..";
 			}
 		} else {
-			if (ActivityKind == 4003) {
+			if (ActivityKind == 4003 || ActivityKind == 4053) {
 				mStrReq = ExchangeDealRequest.JJInquireFundYuE("",this.hashCode());
 				m_strDlgMsg = "正在查询基金份额,请稍候..";
 			} else {

@@ -161,6 +161,7 @@ public class tztActivityJyFundOpen extends tztActivityjyBase {
 		// and only when the text is non-empty.
 		if (m_nSelOpenType ==1) {
 			zhucheData.m_ActionIn = 1;
+			GetData();
 			String nsAccount = m_dataArray.get(this.kFund_khaccount);
 			if (nsAccount!=null) {
 				if (nsAccount.length() > 0) {

@@ -784,7 +784,18 @@ public class tztJySearchData implements CommJyNotfy{
 				// itself): the screen on top is the one the user sees.
 				pPre = pCur;
 			}
-			this.ShowMessageBox("无记录返回！",TActionState.TActionNone,pPre);
+			final Activity pShow = pPre, pAsked = m_CallBackActivity;
+			if (pAsked instanceof tztActivityjyBase && !pAsked.isFinishing()) {
+				// The screen that asked drops its rows first, on the UI thread, before the box
+				// takes over its refresh state.
+				pAsked.runOnUiThread(new Runnable() {
+					public void run() {
+						((tztActivityjyBase) pAsked).OnRefresh();
+						ShowMessageBox("无记录返回！", TActionState.TActionNone, pShow);
+					}
+				});
+			} else
+				this.ShowMessageBox("无记录返回！",TActionState.TActionNone,pPre);
 		}
 
 
