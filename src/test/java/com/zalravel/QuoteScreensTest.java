@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The quote screens (jobs J4 to J9), each run from the launcher against the stand-in quote server. */
@@ -116,8 +117,10 @@ public class QuoteScreensTest {
 	public void priceDetail() throws Exception {
 		AppDriver app = start();
 		trendOf(app, "600000");
-		String d = drawn(screenSwitch(app, "最新报价", 3418));
+		View price = screenSwitch(app, "最新报价", 3418);
+		String d = drawn(price);
 		assertTrue(d, d.contains("卖⑤") && d.contains("买①") && d.contains("买⑤") && d.contains("委比"));
+		assertVolumeRatio(drawnBeside(price, "量比 "));
 		d = drawn(screenSwitch(app, "成交明细", 3419));
 		assertTrue(d, d.startsWith("时间 \n最新 \n涨跌 \n现手 \n") && d.split("\n").length > 20);
 		d = drawn(screenSwitch(app, "财务数据", 3463));
@@ -187,6 +190,11 @@ public class QuoteScreensTest {
 		menu(app, R.id.tzt_rt_reversesequence);
 		app.settle(2000);
 		assertEquals(reverse(byVolume), names(app));
+		menu(app, R.id.tzt_rt_rankparam);
+		pick(app, "量比");
+		app.settle(2000);
+		for (String ratio : column(app, R.id.tzt_rt_col4).split(","))
+			assertVolumeRatio(ratio);
 		back(app);
 		// 25 stocks in Shenzhen A by rise, 20 a page: at the end of the list, pull back a little and fling
 		// up, twice; a fling that starts from the row the one before did turns the page (the list
@@ -416,10 +424,15 @@ public class QuoteScreensTest {
 
 	/** The names in the quote table, top down. */
 	static String names(AppDriver app) {
+		return column(app, R.id.tzt_rt_col1);
+	}
+
+	/** The texts of a column of the quote table, top down. */
+	static String column(AppDriver app, int id) {
 		ListView l = (ListView) app.top().findViewById(R.id.tzt_rt_listview);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < l.getChildCount(); i++) {
-			CharSequence t = ((TextView) l.getChildAt(i).findViewById(R.id.tzt_rt_col1)).getText();
+			CharSequence t = ((TextView) l.getChildAt(i).findViewById(id)).getText();
 			if (t.length() > 0)
 				sb.append(t).append(',');
 		}
@@ -435,6 +448,30 @@ public class QuoteScreensTest {
 	}
 
 	/** The texts a quote view draws, one a line (its canvas as the legacy graphics records it). */
+	/** 量比 (today's volume against the 5-day average to the same minute): the market data give a
+	 *  day's volume 0.7 to 1.3 times the average, so a ratio near 1 (a 5-day volume read in the
+	 *  wrong unit shows 0.01). */
+	static void assertVolumeRatio(String text) {
+		double ratio = Double.parseDouble(text);
+		assertTrue(text, ratio > 0.5 && ratio < 2);
+	}
+
+	/** The text drawn nearest to the right of a label, on its line. */
+	static String drawnBeside(View v, String label) {
+		android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+		v.draw(c);
+		ShadowCanvas.TextHistoryEvent at = null, beside = null;
+		for (int i = 0; i < shadowOf(c).getTextHistoryCount(); i++)
+			if (label.equals(shadowOf(c).getDrawnTextEvent(i).text))
+				at = shadowOf(c).getDrawnTextEvent(i);
+		for (int i = 0; at != null && i < shadowOf(c).getTextHistoryCount(); i++) {
+			ShadowCanvas.TextHistoryEvent e = shadowOf(c).getDrawnTextEvent(i);
+			if (e.y == at.y && e.x > at.x && !e.text.trim().isEmpty() && (beside == null || e.x < beside.x))
+				beside = e;
+		}
+		return beside == null ? "" : beside.text;
+	}
+
 	static String drawn(View v) {
 		android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
 		v.draw(c);

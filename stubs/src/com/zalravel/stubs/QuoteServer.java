@@ -414,7 +414,7 @@ public class QuoteServer
 		byte[] ini = s.initials.getBytes(GBK);
 		if (s.name.getBytes(GBK).length < 12)
 			System.arraycopy(ini, 0, name, 12, Math.min(4, ini.length));
-		return b.put(name).code(s.type, s.code).i32(s.prev).i32(s.avg5());
+		return b.put(name).code(s.type, s.code).i32(s.prev).i32(s.avg5() / s.hand());
 	}
 
 	byte[] initData()
@@ -435,12 +435,12 @@ public class QuoteServer
 
 	/**
 	 * StockOtherData: slot | second << 16, current, outside, inside, previous close (a fund's value
-	 * before its latest), 5-day volume.
+	 * before its latest), 5-day volume (in hands, as the client reads it).
 	 */
 	Buf other(Buf b, QuoteMarket.Quote q)
 	{
 		int prev = q.s.isFund() ? market.fund(q.s)[1] : q.ss.prev;
-		return b.i32(q.n | second() << 16).i32(q.current).i32(q.outside).i32(q.inside).i32(prev).i32(q.s.avg5());
+		return b.i32(q.n | second() << 16).i32(q.current).i32(q.outside).i32(q.inside).i32(prev).i32(q.s.avg5() / q.s.hand());
 	}
 
 	/** HSStockRealTime (112 bytes); the amount goes as float bits in the average-price slot. */
@@ -851,7 +851,7 @@ public class QuoteServer
 			}
 			b.code(q.s.type, q.s.code).text(q.s.name, 16).i32(q.ss.prev).i32(sortValue(q, col));
 			b.i32(q.open).i32(q.high).i32(q.low).i32(q.last).i32(q.total).f32(q.amount * 1000f);
-			b.i32(q.buy[0]).i32(q.sell[0]).i32(q.s.hand()).i32(0).i32(q.s.avg5());
+			b.i32(q.buy[0]).i32(q.sell[0]).i32(q.s.hand()).i32(0).i32(q.s.avg5() / q.s.hand());
 		}
 		return b.bytes();
 	}
