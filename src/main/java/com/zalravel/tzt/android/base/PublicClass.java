@@ -1055,7 +1055,7 @@ public class PublicClass implements Runnable{
 		case RT_InfoDataTransmit:
 		case RT_REPORTSORT_Simple:
 		case RT_AUTOPUSHSIMP:
-		case RT_ALLMARKETINFO: case RT_ZX_INDEX: case RT_ZX_GetDataByINDEX: case RT_SEVER_EMPTY: case RT_PARTINITIALINFO_Simple:
+		case RT_ALLMARKETINFO: case RT_ZX_INDEX: case RT_ZX_GetDataByINDEX: case RT_SEVER_EMPTY:
 		    OnUpdateData(pData,pHead,lCountSize);
 		    break;
 		case RT_BULLETIN:
