@@ -231,13 +231,21 @@ final class TradeData
 			acc(f[1]).fundHolds.put(h.code, h);
 			break;
 		}
-		case "fundorder": {		// 历史基金委托
+		case "fundorder": {		// 基金委托; 日期为空是当日未确认的委托，载入时扣款或冻结份额
+			Account a = acc(f[1]);
 			FundOrder o = new FundOrder();
 			o.date = f[2]; o.time = f[3]; o.contact = f[4]; o.fundAcct = f[5]; o.code = f[6]; o.business = f[7];
 			o.shares = num(f[8]); o.money = num(f[9]); o.status = f[10];
 			Fund x = funds.get(o.code);
 			o.company = x == null ? "" : x.company;
-			acc(f[1]).fundOrders.add(o);
+			if (o.date.isEmpty()) {
+				o.date = today();
+				if (o.money > 0)
+					a.cash -= o.money;
+				else if (a.fundHolds.get(o.code) != null)
+					a.fundHolds.get(o.code).frozen += o.shares;
+			}
+			a.fundOrders.add(o);
 			break;
 		}
 		case "cust": acc(f[1]).cust = tail(f, 2); break;

@@ -40,7 +40,7 @@ final class TradeHandler
 	/** Actions that need a trade login (a Token from Action 100). */
 	private static final Set<String> TRADE = new HashSet<>(Arrays.asList(
 			"150", "151", "110", "113", "114", "115", "116", "117", "121", "122", "123", "125", "126",
-			"127", "128", "152", "BATCHWITHDRAW", "112", "173", "186", "13", "10", "132", "134", "135",
+			"127", "128", "152", "BATCHWITHDRAW", "112", "173", "186", "13", "132", "134", "135",
 			"136", "137", "139", "140", "141", "142", "144", "145", "146", "147", "148", "149", "153",
 			"154", "157", "191"));
 	/** Paid indicator data and the right that unlocks it. */
@@ -138,6 +138,7 @@ final class TradeHandler
 		case "10116": return hcoin(q);
 		case "48": return recommend(q);
 		case "GETSPECIALINFO": return recharge(q);
+		case "10": return customerAccounts(q);
 		default:
 			break;
 		}
@@ -170,7 +171,7 @@ final class TradeHandler
 		case "128": return bankBalance(q, a);
 		case "112": case "173": case "186": return tradePassword(q, a, action);
 		case "13": return customer(q, a);
-		case "10": case "132": return table(q, "币种|资金余额|可用资金", Collections.singletonList(new String[] {"人民币", money(a.cash), money(a.usable())}))
+		case "132": return table(q, "币种|资金余额|可用资金", Collections.singletonList(new String[] {"人民币", money(a.cash), money(a.usable())}))
 				.put("CurrencyIndex", 0).put("balanceIndex", 1).put("UsableIndex", 2);
 		case "137": return fundHoldings(q, a);
 		case "145": case "191": return fundList(q, action.equals("145"));
@@ -420,6 +421,21 @@ final class TradeHandler
 	}
 
 	// ---------------------------------------------------------------- accounts and trade login
+
+	/** 紫金客户帐号查询 (10, no trade login): the mobile user's accounts with their fund accounts. */
+	private Reply customerAccounts(Req q)
+	{
+		User u = d.users.get(q.get("mobilecode"));
+		if (u == null || !u.password.equals(q.get("CheckKEY")))
+			return err(-10001, "请先登录系统");
+		List<String[]> rows = new ArrayList<>();
+		for (String[] b : d.binds.getOrDefault(u.mobile, Collections.emptyList())) {
+			Account a = find(b[0]);
+			if (a != null)
+				rows.add(new String[] {a.id, a.name, String.valueOf(branchName(a.branch)), String.join("/", a.fundAccts.values())});
+		}
+		return table(q, "资金账号|客户姓名|营业部|基金账号", rows);
+	}
 
 	private Reply brokers()
 	{
