@@ -184,17 +184,23 @@ public class AppDriver {
 		return await(tztActivityRoot.class, 8000);
 	}
 
-	/** Clicks the cell of the grid shown (the home grid or a sub-grid) that shows cellTitle. */
+	/** Clicks the cell of the grid shown (the home grid or a sub-grid) that shows cellTitle, after
+	 *  scrolling the grid down to the cells below the fold when it is not among the shown ones. */
 	public void cell(String cellTitle) {
 		GridView grid = top().findViewById(R.id.tztgridview);
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			StringBuilder sb = new StringBuilder();
-			texts(grid.getChildAt(i), sb);
-			if (sb.toString().contains(cellTitle)) {
-				grid.performItemClick(grid.getChildAt(i), i, i);
-				settle(500);
-				return;
+		for (int pass = 0; pass < 2; pass++) {
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				StringBuilder sb = new StringBuilder();
+				texts(grid.getChildAt(i), sb);
+				if (sb.toString().contains(cellTitle)) {
+					int pos = grid.getFirstVisiblePosition() + i;
+					grid.performItemClick(grid.getChildAt(i), pos, pos);
+					settle(500);
+					return;
+				}
 			}
+			grid.setSelection(grid.getCount() - 1);
+			settle(100);
 		}
 		throw new AssertionError("no cell " + cellTitle + " in " + screenText());
 	}

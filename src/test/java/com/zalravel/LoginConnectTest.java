@@ -74,7 +74,8 @@ public class LoginConnectTest {
 		assertTrue(app.top() instanceof tztActivityLogin);
 	}
 
-	/** J3: handshake and market info (kept for the trend's times), initial data (3461), a downloaded file. */
+	/** J3: handshake and market info (kept for the trend's times), initial data (3461, an entry of the
+	 *  system settings list), a downloaded file. */
 	@Test
 	public void quoteConnectMarketInfoInitDataAndFile() throws Exception {
 		CZZSystem.DisCommConnect();			// as at exit, so that this start connects anew
@@ -86,7 +87,10 @@ public class LoginConnectTest {
 		assertEquals(20250630, sz.m_lDate);
 		assertEquals("13:30", CZZSystem.GetTimer((short) 0x1201, 150, false));
 
-		TZTUIBaseVCMsg.OnMsg(3461, 0, 0);
+		app.home();
+		app.ok();                                            // the first-run disclaimer
+		SettingsInfoTest.item(app, "系统设置");
+		SettingsInfoTest.item(app, "重新下载一级码表");       // 3461
 		LinkedList<StockUserInfo> found = new LinkedList<>();
 		for (int t = 0; t < 5000 && CDealInitStock.Search("600000", found, 0) == 0; t += 100)
 			app.settle(100);

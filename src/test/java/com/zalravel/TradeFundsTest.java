@@ -63,8 +63,9 @@ public class TradeFundsTest {
 		assertEquals(before + 3000, balance(), 0.001);
 	}
 
-	/** J20: a fund account opened with a company lets its fund be subscribed (today's fund orders
-	 *  show it); the dividend mode picked is the one the holdings then show. */
+	/** J20: a fund account opened with a company is listed with the accounts (4012) and lets its fund
+	 *  be subscribed (today's fund orders show it); the funds offered (4022) are listed; the dividend
+	 *  mode picked is the one the holdings then show. */
 	@Test
 	public void fundAccountTradeAndDividend() {
 		toTrade("基金申赎");
@@ -78,6 +79,12 @@ public class TradeFundsTest {
 		assertTrue(app.waitText("基金开户成功，基金账号：F0220010001", 3000));
 		app.ok();
 		app.back();
+		app.back();
+		app.cell("开户基金");
+		assertTrue(app.waitText("F0220010001", 3000));
+		app.back();
+		app.cell("适合基金");
+		assertTrue(app.waitText("理财三号", 3000));
 		app.back();
 		app.cell("基金认购");
 		app.type(R.id.tzt_jjss_edit_code, "000021");
@@ -107,6 +114,32 @@ public class TradeFundsTest {
 		app.cell("持仓基金");
 		assertTrue(app.waitText("示范成长混合", 3000));
 		assertFalse(app.screenText(), app.screenText().contains("红利再投资"));
+	}
+
+	/** J20: the 紫金理财 grid of the trade grid: the account query (no trade login), the products
+	 *  held and today's orders (filtered to 紫金 products), an account opened through the context
+	 *  menu of 紫金开户. */
+	@Test
+	public void zijinGrid() {
+		toTrade("紫金理财");
+		app.cell("帐号查询");
+		assertTrue(app.waitText("F0100001/Z9400001", 3000) && app.screenText().contains("李华"));
+		app.back();
+		app.cell("持仓产品");
+		login("111111");
+		assertTrue(app.waitText("理财二号", 3000) && app.screenText().contains("8000.00"));   // 2000 frozen today
+		assertFalse(app.screenText().contains("示范成长混合"));
+		app.back();
+		app.cell("当日委托");
+		assertTrue(app.waitText("80005", 3000) && app.screenText().contains("80006"));
+		app.back();
+		app.cell("紫金开户");
+		assertTrue(app.waitText("紫金资产管理中心", 3000));
+		app.find("紫金资产管理中心").performLongClick();
+		SettingsInfoTest.pick(app, "基金开户");                   // the context menu
+		app.await(tztActivityJyFundOpen.class, 8000);
+		app.click(R.id.tzt_toolbtn1);
+		assertTrue(app.waitText("基金开户成功，基金账号：F9920010001", 3000));
 	}
 
 	/** J21: the trade password changed is the one the next trade login needs (then set back). */

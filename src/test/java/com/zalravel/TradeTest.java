@@ -148,7 +148,8 @@ public class TradeTest {
 		app.click(R.id.tzt_toolbtn3);                         // 下条
 		assertTrue(app.screenText().contains("50ETF"));
 		app.back();
-		TZTUIBaseVCMsg.OnMsg(3826, 0, 0);                     // 历史成交 (no cell) asks for the dates first
+		app.back();
+		app.cell("历史成交");                                 // asks for the dates first
 		app.await(tztActivityJySelectDateWhite.class, 8000);
 		app.click(R.id.tztbeginDatePickerwhite);
 		DatePickerDialog dp = (DatePickerDialog) ShadowDialog.getLatestDialog();
