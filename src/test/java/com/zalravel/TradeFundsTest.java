@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
 import com.zalravel.tzt.android.jybase.ExchangeDealAns;
 import com.zalravel.tzt.android.jybase.TztJYActivityUserInfo;
+import com.zalravel.tzt.android.jybase.TztJYActivityYZZZ;
 import com.zalravel.tzt.android.jybase.tztActivityCommLogin;
 import com.zalravel.tzt.android.jybase.tztActivityJyFundFhsz;
 import com.zalravel.tzt.android.jybase.tztActivityJyFundOpen;
@@ -43,6 +44,7 @@ public class TradeFundsTest {
 		toTrade("银证转帐");
 		app.cell("资金转入");
 		login("111111");
+		app.await(TztJYActivityYZZZ.class, 8000);
 		double before = balance();
 		app.type(R.id.tzt_yzzz_edit_amount, "5000");
 		app.type(R.id.tzt_yzzz_edit_bankpassword, "888888");
@@ -63,8 +65,9 @@ public class TradeFundsTest {
 		assertEquals(before + 3000, balance(), 0.001);
 	}
 
-	/** J20: an existing fund account registered with a company lets its fund be subscribed (today's
-	 *  fund orders show it); the dividend mode picked is the one the holdings then show. */
+	/** J20: an existing fund account registered with a company is listed with the accounts (4012)
+	 *  and lets its fund be subscribed (today's fund orders show it); the funds offered (4022) are
+	 *  listed; the dividend mode picked is the one the holdings then show. */
 	@Test
 	public void fundAccountTradeAndDividend() {
 		toTrade("基金申赎");
@@ -81,6 +84,12 @@ public class TradeFundsTest {
 		assertTrue(app.waitText("基金开户成功，基金账号：YH556677", 3000));
 		app.ok();
 		app.back();
+		app.back();
+		app.cell("开户基金");
+		assertTrue(app.waitText("YH556677", 3000));
+		app.back();
+		app.cell("适合基金");
+		assertTrue(app.waitText("理财三号", 3000));
 		app.back();
 		app.cell("基金认购");
 		app.type(R.id.tzt_jjss_edit_code, "000021");
@@ -112,7 +121,8 @@ public class TradeFundsTest {
 		assertFalse(app.screenText(), app.screenText().contains("红利再投资"));
 	}
 
-	/** J20: redemption shows the redeemable shares of the fund typed. */
+	/** J20: redemption shows the redeemable shares of the fund typed, for funds (基金赎回) and
+	 *  紫金 products (产品赎回). */
 	@Test
 	public void redeemableShares() {
 		toTrade("基金申赎");
@@ -120,6 +130,13 @@ public class TradeFundsTest {
 		login("111111");
 		redeemable("000011", "示范成长混合", "10000.00");
 		redeemable("000012", "示范稳健债券", "5000.00");
+		app.back();
+		app.back();                                               // the fund grid goes back home
+		app.cell("委托交易");
+		app.cell("紫金理财");
+		app.cell("产品赎回");
+		redeemable("940001", "理财一号", "20000.00");
+		redeemable("940002", "理财二号", "8000.00");          // 2000 frozen by today's redemption
 	}
 
 	void redeemable(String code, String name, String shares) {
@@ -129,6 +146,32 @@ public class TradeFundsTest {
 		for (int t = 0; t < 3000 && !shares.contentEquals(canUse.getText()); t += 100)
 			app.settle(100);
 		assertEquals(shares, canUse.getText().toString());
+	}
+
+	/** J20: the 紫金理财 grid of the trade grid: the account query (no trade login), the products
+	 *  held and today's orders (filtered to 紫金 products), an account opened through the context
+	 *  menu of 紫金开户. */
+	@Test
+	public void zijinGrid() {
+		toTrade("紫金理财");
+		app.cell("帐号查询");
+		assertTrue(app.waitText("F0100001/Z9400001", 3000) && app.screenText().contains("李华"));
+		app.back();
+		app.cell("持仓产品");
+		login("111111");
+		assertTrue(app.waitText("理财二号", 3000) && app.screenText().contains("8000.00"));   // 2000 frozen today
+		assertFalse(app.screenText().contains("示范成长混合"));
+		app.back();
+		app.cell("当日委托");
+		assertTrue(app.waitText("80005", 3000) && app.screenText().contains("80006"));
+		app.back();
+		app.cell("紫金开户");
+		assertTrue(app.waitText("紫金资产管理中心", 3000));
+		app.find("紫金资产管理中心").performLongClick();
+		SettingsInfoTest.pick(app, "基金开户");                   // the context menu
+		app.await(tztActivityJyFundOpen.class, 8000);
+		app.click(R.id.tzt_toolbtn1);
+		assertTrue(app.waitText("基金开户成功，基金账号：F9920010001", 3000));
 	}
 
 	/** J21: the trade password changed is the one the next trade login needs (then set back). */
