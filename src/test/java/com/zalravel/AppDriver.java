@@ -187,6 +187,8 @@ public class AppDriver {
 	/** Clicks the cell of the grid shown (the home grid or a sub-grid) that shows cellTitle, after
 	 *  scrolling the grid down to the cells below the fold when it is not among the shown ones. */
 	public void cell(String cellTitle) {
+		for (int t = 0; t < 5000 && (top() == null || top().findViewById(R.id.tztgridview) == null); t += 100)
+			settle(100);	// the grid screen may still be coming back
 		GridView grid = top().findViewById(R.id.tztgridview);
 		for (int pass = 0; pass < 2; pass++) {
 			for (int i = 0; i < grid.getChildCount(); i++) {
