@@ -102,7 +102,9 @@ public class LoginConnectTest {
 		assertFalse(app.screenText().contains(CZZSystem.m_sConnectFail));
 	}
 
-	/** With the quote server down the start asks to reconnect; once it runs again, OK reconnects. */
+	/** With the quote server down the start asks to reconnect, so does the system settings list,
+	 *  shown with its entries; OK while the server is still down asks again, and once it runs again,
+	 *  OK on that prompt reconnects. */
 	@Test
 	public void connectFailedPromptAndReconnect() throws Exception {
 		CZZSystem.DisCommConnect();
@@ -111,6 +113,12 @@ public class LoginConnectTest {
 		try {
 			AppDriver app = new AppDriver().launch();
 			assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 15000));
+			app.home();
+			app.cell("系统设置");
+			assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 5000));
+			assertTrue(app.screenText(), app.screenText().contains("服务器设置\n客服电话\n版本信息"));
+			assertTrue(app.ok());
+			assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 5000));
 			AppDriver.quote.start();
 			assertTrue(app.ok());
 			for (int t = 0; t < 8000 && CDealInitStock.GetBourseInfo((short) 0x1101) == null; t += 100)

@@ -1174,12 +1174,14 @@ public static int m_strFromFlag=1;
 
 	protected void onDialogClick(DialogInterface dialog, TActionState DlgAction) {
 
-		// Any button ends the dialog state. Only OK acts on m_Action, and it is reset to
-		// TActionNone afterwards in every case.
+		// Any button ends the dialog state. Only OK acts on the action, which is reset to
+		// TActionNone first, so that a box the action raises keeps its own.
 		m_bShowDisConnMsg = false;
+		TActionState action = m_Action;
+		m_Action = TActionState.TActionNone;
 
 		if (DlgAction == TActionState.TActionDlgOk) {
-			switch (m_Action) {
+			switch (action) {
 			case TConnectSucc:
 				TZTUIBaseVCMsg.OnMsg(3400, 0, 0);
 				break;
@@ -1251,7 +1253,6 @@ public static int m_strFromFlag=1;
 				break;
 			}
 		}
-		m_Action = TActionState.TActionNone;
 	}
 
 	public void LoadData() {

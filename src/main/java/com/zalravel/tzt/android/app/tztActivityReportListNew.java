@@ -74,6 +74,7 @@ public class tztActivityReportListNew extends tztActivityTztHqBase {
 		{
 		case TRefreshNone:
 		case TRefreshDealResult:
+		case TRefreshMsg:
             {
             	// The list is "|"-separated; the first two fields are skipped and each later field
             	// is "title,tag". Fields without a comma are dropped.
