@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.zalravel.tzt.android.app.tztActivityReportTable;
 import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.base.CDealInitStock;
 import com.zalravel.tzt.android.base.CZZSystem;
@@ -125,6 +126,25 @@ public class LoginConnectTest {
 				app.settle(100);
 			assertEquals(20250630, CDealInitStock.GetBourseInfo((short) 0x1101).m_lDate);
 			assertFalse(app.screenText().contains(CZZSystem.m_sConnectFail));
+		} finally {
+			AppDriver.quote.start();
+		}
+	}
+
+	/** J9 with the quote server gone after the login: the index list opens again and again. */
+	@Test
+	public void indexListWithQuoteGone() throws Exception {
+		AppDriver app = new AppDriver().launch();
+		app.home();
+		app.ok();
+		AppDriver.quote.stop();
+		try {
+			for (int i = 0; i < 3; i++) {
+				app.cell("大盘指数");
+				assertTrue(app.top() instanceof tztActivityReportTable);
+				app.back();
+				app.ok();
+			}
 		} finally {
 			AppDriver.quote.start();
 		}

@@ -608,7 +608,7 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 				}								
 			}
 			// The first data after a (re)load, or a manual page change, puts the selection on row
-			// 0 when the page has rows. It also pushes that stock to the chart strip.
+			// 0 when the page has rows. It also pushes that stock, if any, to the chart strip.
 			if (m_bFirstData || m_bManual)
 			{
 				m_bFirstData = false;
@@ -616,7 +616,7 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 					m_nActivePos = 0;
 				StockUserInfo pStock = GetCurStock();
 				m_Pub.SetStockUserInfo(pStock);
-				if (m_bShowScroll && gScrollView != null)
+				if (m_bShowScroll && gScrollView != null && pStock != null)
 				{				
 					this.SetStock(pStock);
 					View view = gScrollView.getCurrentView();
