@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ToggleButton;
 
 import com.zalravel.tzt.android.app.tztActivityReportTable;
 import com.zalravel.tzt.android.app.tztActivityRoot;
@@ -55,9 +56,15 @@ public class LoginConnectTest {
 
 		((EditText) comm.findViewById(R.id.tzt_login_mobilecode)).setText("13800138000");
 		keys(app, comm.findViewById(R.id.tzt_login_passcode), "123456");
+		((ToggleButton) comm.findViewById(R.id.tzt_savepwd)).setChecked(true);	// 记住密码
 		comm.findViewById(R.id.tzt_btnreg).performClick();
 		app.await(tztActivityRoot.class, 8000);
 		assertTrue(app.screenText(), app.screenText().contains("我的自选"));
+
+		// the next 重新登录 logs in with the remembered password, without retyping it
+		TZTUIBaseVCMsg.OnMsg(3603, 0, 0);
+		app.await(tztActivityCommLogin.class, 8000).findViewById(R.id.tzt_btnreg).performClick();
+		app.await(tztActivityRoot.class, 8000);
 	}
 
 	/** A number without a mobile prefix, or with a letter, is refused on the spot with the screen's message. */

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
@@ -185,7 +186,8 @@ public class tztActivityCommLogin extends tztActivityjyBase {
 	        m_loginmobile.setText(m_mobilecode);
 	        if (m_loginpass != null && bSave)
 	        {
-	        	 m_loginpass.setText(m_CheckKEY);
+	        	 m_loginpass.setText(m_CheckKEY, TextView.BufferType.NORMAL);
+	        	 m_loginpass.setText(m_loginpass.getText(), TextView.BufferType.SPANNABLE);
 	        }
 	        if (m_SavePwd != null)
 	        {
