@@ -26,6 +26,7 @@ import com.zalravel.tzt.android.app.tztActivityTechHor;
 import com.zalravel.tzt.android.app.tztActivityTrend;
 import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.app.tztViewRoot;
+import com.zalravel.tzt.android.base.CZZSystem;
 import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
 import com.zalravel.tzt.android.hqbase.CTechAnalysis;
 import com.zalravel.tzt.android.hqbase.CUserStock;
@@ -202,6 +203,8 @@ public class QuoteScreensTest {
 		assertEquals("徐工机械,中航西飞,长安汽车,华侨城A,双汇发展,", names(app));
 		back(app);
 		back(app);
+		// as in a long session: the packet numbers (one byte) have come round, this request's is 0xFF
+		CZZSystem.m_Comm.yyyPacketIndex = -2;
 		cell(app, "大盘指数");
 		assertTrue(app.waitText("沪深300\n3736.04\n", 5000));
 		assertTrue(names(app).startsWith("上证指数,深证成指,"));

@@ -694,8 +694,6 @@ public class PublicClass implements Runnable{
 			if(pHead.m_nType == -1)
 				return;
 			pHead.m_nIndex = ReadByte();
-			if(pHead.m_nIndex == -1)
-				return;
 			pHead.m_cSrv = ReadByte();
 			if(pHead.m_cSrv == -1)
 				return;
