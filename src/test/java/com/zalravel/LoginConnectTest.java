@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ToggleButton;
 
+import com.zalravel.tzt.android.app.tztActivityReportTable;
 import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.base.CDealInitStock;
 import com.zalravel.tzt.android.base.CZZSystem;
@@ -54,9 +56,15 @@ public class LoginConnectTest {
 
 		((EditText) comm.findViewById(R.id.tzt_login_mobilecode)).setText("13800138000");
 		keys(app, comm.findViewById(R.id.tzt_login_passcode), "123456");
+		((ToggleButton) comm.findViewById(R.id.tzt_savepwd)).setChecked(true);	// 记住密码
 		comm.findViewById(R.id.tzt_btnreg).performClick();
 		app.await(tztActivityRoot.class, 8000);
 		assertTrue(app.screenText(), app.screenText().contains("我的自选"));
+
+		// the next 重新登录 logs in with the remembered password, without retyping it
+		TZTUIBaseVCMsg.OnMsg(3603, 0, 0);
+		app.await(tztActivityCommLogin.class, 8000).findViewById(R.id.tzt_btnreg).performClick();
+		app.await(tztActivityRoot.class, 8000);
 	}
 
 	/** A number without a mobile prefix, or with a letter, is refused on the spot with the screen's message. */
@@ -106,7 +114,9 @@ public class LoginConnectTest {
 		assertFalse(app.screenText().contains(CZZSystem.m_sConnectFail));
 	}
 
-	/** With the quote server down the start asks to reconnect; once it runs again, OK reconnects. */
+	/** With the quote server down the start asks to reconnect, so does the system settings list,
+	 *  shown with its entries; OK while the server is still down asks again, and once it runs again,
+	 *  OK on that prompt reconnects. */
 	@Test
 	public void connectFailedPromptAndReconnect() throws Exception {
 		CZZSystem.DisCommConnect();
@@ -115,12 +125,37 @@ public class LoginConnectTest {
 		try {
 			AppDriver app = new AppDriver().launch();
 			assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 15000));
+			app.home();
+			app.cell("系统设置");
+			assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 5000));
+			assertTrue(app.screenText(), app.screenText().contains("服务器设置\n客服电话\n版本信息"));
+			assertTrue(app.ok());
+			assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 5000));
 			AppDriver.quote.start();
 			assertTrue(app.ok());
 			for (int t = 0; t < 8000 && CDealInitStock.GetBourseInfo((short) 0x1101) == null; t += 100)
 				app.settle(100);
 			assertEquals(20250630, CDealInitStock.GetBourseInfo((short) 0x1101).m_lDate);
 			assertFalse(app.screenText().contains(CZZSystem.m_sConnectFail));
+		} finally {
+			AppDriver.quote.start();
+		}
+	}
+
+	/** J9 with the quote server gone after the login: the index list opens again and again. */
+	@Test
+	public void indexListWithQuoteGone() throws Exception {
+		AppDriver app = new AppDriver().launch();
+		app.home();
+		app.ok();
+		AppDriver.quote.stop();
+		try {
+			for (int i = 0; i < 3; i++) {
+				app.cell("大盘指数");
+				assertTrue(app.top() instanceof tztActivityReportTable);
+				app.back();
+				app.ok();
+			}
 		} finally {
 			AppDriver.quote.start();
 		}
