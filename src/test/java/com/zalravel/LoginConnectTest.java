@@ -14,7 +14,6 @@ import com.zalravel.tzt.android.app.tztActivityReportTable;
 import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.base.CDealInitStock;
 import com.zalravel.tzt.android.base.CZZSystem;
-import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
 import com.zalravel.tzt.android.jybase.tztActivityCommLogin;
 import com.zalravel.tzt.android.jybase.tztActivityLogin;
 import com.zalravel.tzt.android.structs.CommBourseInfo;
@@ -38,7 +37,7 @@ public class LoginConnectTest {
 		AppDriver.startServers();
 	}
 
-	/** J2: the launcher's mobile-number login opens the home grid; 3603 registers and logs in by password. */
+	/** J2: the launcher's mobile-number login opens the home grid; 重新登录 (3603) registers and logs in by password. */
 	@Test
 	public void systemLoginRegisterAndPasswordLogin() {
 		AppDriver app = new AppDriver().launch();
@@ -47,8 +46,7 @@ public class LoginConnectTest {
 		app.home();
 		assertTrue(app.screenText(), app.screenText().contains("我的自选"));
 
-		TZTUIBaseVCMsg.OnMsg(3603, 0, 0);
-		tztActivityCommLogin comm = app.await(tztActivityCommLogin.class, 8000);
+		tztActivityCommLogin comm = relogin(app);
 		((EditText) comm.findViewById(R.id.tzt_login_mobilecode)).setText("13700137000");
 		comm.findViewById(R.id.tzt_btnreguser).performClick();
 		assertTrue(app.screenText(), app.waitText("登录密码已发送到13700137000", 8000));
@@ -62,8 +60,7 @@ public class LoginConnectTest {
 		assertTrue(app.screenText(), app.screenText().contains("我的自选"));
 
 		// the next 重新登录 logs in with the remembered password, without retyping it
-		TZTUIBaseVCMsg.OnMsg(3603, 0, 0);
-		app.await(tztActivityCommLogin.class, 8000).findViewById(R.id.tzt_btnreg).performClick();
+		relogin(app).findViewById(R.id.tzt_btnreg).performClick();
 		app.await(tztActivityRoot.class, 8000);
 	}
 
@@ -159,6 +156,13 @@ public class LoginConnectTest {
 		} finally {
 			AppDriver.quote.start();
 		}
+	}
+
+	/** 系统设置 → 重新登录 (3603) from the home grid. */
+	static tztActivityCommLogin relogin(AppDriver app) {
+		SettingsInfoTest.item(app, "系统设置");
+		SettingsInfoTest.item(app, "重新登录");
+		return app.await(tztActivityCommLogin.class, 8000);
 	}
 
 	/** Taps the keys of the numeric keyboard that a click on the field opens. */

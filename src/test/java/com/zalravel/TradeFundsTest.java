@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
 import com.zalravel.tzt.android.jybase.ExchangeDealAns;
 import com.zalravel.tzt.android.jybase.TztJYActivityUserInfo;
 import com.zalravel.tzt.android.jybase.TztJYActivityYZZZ;
@@ -41,11 +40,12 @@ public class TradeFundsTest {
 	/** J19: bank to broker, broker to bank, bank balance; the funds query shows the money moved. */
 	@Test
 	public void bankTransfers() {
-		toTrade("银证转帐");
-		app.cell("资金转入");
+		toTrade("查询资金");
 		login("111111");
-		app.await(TztJYActivityYZZZ.class, 8000);
 		double before = balance();
+		app.cell("银证转帐");
+		app.cell("资金转入");
+		app.await(TztJYActivityYZZZ.class, 8000);
 		app.type(R.id.tzt_yzzz_edit_amount, "5000");
 		app.type(R.id.tzt_yzzz_edit_bankpassword, "888888");
 		app.click(R.id.tzt_toolbtn1);
@@ -62,6 +62,9 @@ public class TradeFundsTest {
 		app.click(R.id.tzt_toolbtn1);
 		assertTrue(app.toast(), app.toast().contains("工商银行余额：77000.00 元"));
 		app.back();
+		app.back();
+		app.cell("委托交易");
+		app.cell("查询资金");
 		assertEquals(before + 3000, balance(), 0.001);
 	}
 
@@ -183,8 +186,7 @@ public class TradeFundsTest {
 		assertTrue(app.waitText("交易密码修改成功", 3000));
 		app.ok();
 		app.back();
-		TZTUIBaseVCMsg.OnMsg(3802, 0, 0);                         // 退出交易
-		app.settle(300);
+		app.cell("退出交易");
 		app.ok();
 		app.cell("修改密码");
 		login("111111");
@@ -203,8 +205,7 @@ public class TradeFundsTest {
 		assertTrue(app.screenText().contains("确认密码和新密码必须相同！"));
 		app.ok();
 		app.back();
-		TZTUIBaseVCMsg.OnMsg(3802, 0, 0);
-		app.settle(300);
+		app.cell("退出交易");
 		app.ok();
 		app.cell("修改密码");
 		login("111111");
@@ -237,12 +238,11 @@ public class TradeFundsTest {
 	void toTrade(String cell) {
 		app.home();
 		app.ok();                                                 // the first-run disclaimer
+		app.cell("委托交易");
 		if (ExchangeDealAns.IsTradeLogin(1)) {
-			TZTUIBaseVCMsg.OnMsg(3802, 0, 0);
-			app.settle(300);
+			app.cell("退出交易");
 			app.ok();
 		}
-		app.cell("委托交易");
 		app.cell(cell);
 	}
 
@@ -271,9 +271,8 @@ public class TradeFundsTest {
 		app.click(R.id.tzt_toolbtn1);
 	}
 
-	/** 资金余额 as the funds query (3821) shows it. */
+	/** 资金余额 as the funds query (查询资金, 3821) shows it; back to the grid. */
 	double balance() {
-		TZTUIBaseVCMsg.OnMsg(3821, 0, 0);
 		app.await(tztActivityjyQuery.class, 8000);
 		app.waitText("资金余额", 3000);
 		TextView title = (TextView) app.find("资金余额");

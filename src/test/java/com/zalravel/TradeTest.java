@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.zalravel.tzt.android.base.TZTUIBaseVCMsg;
 import com.zalravel.tzt.android.jybase.ExchangeDealAns;
 import com.zalravel.tzt.android.jybase.TztJYActivityAddAccount;
 import com.zalravel.tzt.android.jybase.TztJyActivityBuySell;
@@ -39,7 +38,7 @@ public class TradeTest {
 		app.ok();                                             // the first-run disclaimer
 		app.cell("委托交易");
 		if (ExchangeDealAns.IsTradeLogin(1)) {                // an earlier test's trade login
-			TZTUIBaseVCMsg.OnMsg(3802, 0, 0);                 // 退出交易
+			app.cell("退出交易");
 			app.ok();
 		}
 	}
@@ -69,15 +68,15 @@ public class TradeTest {
 		app.await(tztActivityjyQuery.class, 8000);
 		assertTrue(app.waitText("可用资金", 3000));
 		app.back();
-		TZTUIBaseVCMsg.OnMsg(3802, 0, 0);                     // 退出交易 (cells below the fold: by kind)
+		app.cell("退出交易");
 		app.ok();
-		toTradeLogin(3801);
+		toTradeLogin("交易登录");
 		assertTrue(text(R.id.tzt_logname_in).equals("20010001"));   // remembered ("记住账号" is on)
 		app.click(R.id.tzt_cleanusers);
 		assertTrue(boxText(), boxText().contains("确定删除帐户为20010001的记录吗?"));
 		app.ok();
 		app.back();
-		toTradeLogin(3801);
+		toTradeLogin("交易登录");
 		assertTrue(text(R.id.tzt_logname_in).isEmpty());
 	}
 
@@ -190,11 +189,6 @@ public class TradeTest {
 	/** Clicks a cell of the trade grid that needs the trade login; returns the login screen. */
 	tztActivityjylogin toTradeLogin(String cell) {
 		app.cell(cell);
-		return app.await(tztActivityjylogin.class, 5000);
-	}
-
-	tztActivityjylogin toTradeLogin(int kind) {
-		TZTUIBaseVCMsg.OnMsg(kind, 0, 0);
 		return app.await(tztActivityjylogin.class, 5000);
 	}
 
