@@ -191,9 +191,11 @@ public class QuoteScreensTest {
 		menu(app, R.id.tzt_rt_reversesequence);
 		app.settle(2000);
 		assertEquals(reverse(byVolume), names(app));
+		String byVolumeValues = column(app, R.id.tzt_rt_col4);
 		menu(app, R.id.tzt_rt_rankparam);
 		pick(app, "量比");
-		app.settle(2000);
+		for (int t = 0; t < 5000 && column(app, R.id.tzt_rt_col4).equals(byVolumeValues); t += 100)
+			app.settle(100);
 		for (String ratio : column(app, R.id.tzt_rt_col4).split(","))
 			assertVolumeRatio(ratio);
 		back(app);
@@ -208,6 +210,8 @@ public class QuoteScreensTest {
 			drag(app, 30, false);
 			drag(app, -20, true);
 		}
+		for (int t = 0; t < 5000 && names(app).isEmpty(); t += 100)	// the second page on its way
+			app.settle(100);
 		assertEquals("徐工机械,中航西飞,长安汽车,华侨城A,双汇发展,", names(app));
 		back(app);
 		back(app);
@@ -284,6 +288,11 @@ public class QuoteScreensTest {
 	static void trendOf(AppDriver app, String code) {
 		cell(app, "个股查询");
 		type(app, code);
+		for (int t = 0; t < 3000 && !(app.top() instanceof tztActivityTrend); t += 100)
+			app.settle(100);
+		View hit = app.top() instanceof tztActivityQueryStock ? app.find(code) : null;
+		if (hit != null)	// the code table answered first: its hits for a pick
+			((View) hit.getParent()).performClick();
 		app.await(tztActivityTrend.class, 8000);
 		app.settle(500);
 	}
