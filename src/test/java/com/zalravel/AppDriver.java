@@ -54,9 +54,15 @@ public class AppDriver {
 		}
 	}
 
+	/** The driver of the earlier test in this process. */
+	static AppDriver last;
+
 	/** Starts the launcher activity with no extras, as the home screen does. */
 	public AppDriver launch() {
 		tztActivityManager.popToRoot(true);	// the program's screen stack is static: drop an earlier test's screens
+		if (last != null)
+			last.dropFinished();	// and destroy them, so that none still takes the channels' answers
+		last = this;
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		return open(tztActivityLogin.class, intent);
@@ -122,7 +128,7 @@ public class AppDriver {
 	@SuppressWarnings("unchecked")
 	public <T extends Activity> T await(Class<T> cls, int ms) {
 		for (int t = 0; t < ms && !cls.isInstance(top()); t += 100) settle(100);
-		if (!cls.isInstance(top())) throw new AssertionError("expected " + cls.getSimpleName() + " but top is " + top());
+		if (!cls.isInstance(top())) throw new AssertionError("expected " + cls.getSimpleName() + " but top is " + top() + "\n" + screenText());
 		return (T) top();
 	}
 
