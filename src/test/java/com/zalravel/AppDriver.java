@@ -54,15 +54,9 @@ public class AppDriver {
 		}
 	}
 
-	/** The driver of the earlier test in this process. */
-	static AppDriver last;
-
 	/** Starts the launcher activity with no extras, as the home screen does. */
 	public AppDriver launch() {
 		tztActivityManager.popToRoot(true);	// the program's screen stack is static: drop an earlier test's screens
-		if (last != null)
-			last.dropFinished();	// and destroy them, so that none still takes the channels' answers
-		last = this;
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		return open(tztActivityLogin.class, intent);
