@@ -470,8 +470,7 @@ public class QuoteScreensTest {
 
 	/** The text drawn nearest to the right of a label, on its line. */
 	static String drawnBeside(View v, String label) {
-		android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-		v.draw(c);
+		android.graphics.Canvas c = drawnOn(v);
 		ShadowCanvas.TextHistoryEvent at = null, beside = null;
 		for (int i = 0; i < shadowOf(c).getTextHistoryCount(); i++)
 			if (label.equals(shadowOf(c).getDrawnTextEvent(i).text))
@@ -484,9 +483,15 @@ public class QuoteScreensTest {
 		return beside == null ? "" : beside.text;
 	}
 
-	static String drawn(View v) {
+	/** A canvas that v has been drawn on, keeping the texts drawn. */
+	static android.graphics.Canvas drawnOn(View v) {
 		android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
 		v.draw(c);
+		return c;
+	}
+
+	static String drawn(View v) {
+		android.graphics.Canvas c = drawnOn(v);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < shadowOf(c).getTextHistoryCount(); i++)
 			sb.append(shadowOf(c).getDrawnTextEvent(i).text).append('\n');

@@ -63,6 +63,8 @@ final class QuoteMarket
 				s += days[i].vol;
 			return n == 0 ? 0 : (int) (s / n);
 		}
+		/** The 5-day average volume in hands, as the client reads it. */
+		int avg5Hands() { return avg5() / hand(); }
 		/** The session of a history date, or today's for the session date or a date not held. */
 		Session session(int date)
 		{

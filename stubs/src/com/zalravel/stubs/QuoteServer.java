@@ -414,7 +414,7 @@ public class QuoteServer
 		byte[] ini = s.initials.getBytes(GBK);
 		if (s.name.getBytes(GBK).length < 12)
 			System.arraycopy(ini, 0, name, 12, Math.min(4, ini.length));
-		return b.put(name).code(s.type, s.code).i32(s.prev).i32(s.avg5() / s.hand());
+		return b.put(name).code(s.type, s.code).i32(s.prev).i32(s.avg5Hands());
 	}
 
 	byte[] initData()
@@ -440,7 +440,7 @@ public class QuoteServer
 	Buf other(Buf b, QuoteMarket.Quote q)
 	{
 		int prev = q.s.isFund() ? market.fund(q.s)[1] : q.ss.prev;
-		return b.i32(q.n | second() << 16).i32(q.current).i32(q.outside).i32(q.inside).i32(prev).i32(q.s.avg5() / q.s.hand());
+		return b.i32(q.n | second() << 16).i32(q.current).i32(q.outside).i32(q.inside).i32(prev).i32(q.s.avg5Hands());
 	}
 
 	/** HSStockRealTime (112 bytes); the amount goes as float bits in the average-price slot. */
@@ -851,7 +851,7 @@ public class QuoteServer
 			}
 			b.code(q.s.type, q.s.code).text(q.s.name, 16).i32(q.ss.prev).i32(sortValue(q, col));
 			b.i32(q.open).i32(q.high).i32(q.low).i32(q.last).i32(q.total).f32(q.amount * 1000f);
-			b.i32(q.buy[0]).i32(q.sell[0]).i32(q.s.hand()).i32(0).i32(q.s.avg5() / q.s.hand());
+			b.i32(q.buy[0]).i32(q.sell[0]).i32(q.s.hand()).i32(0).i32(q.s.avg5Hands());
 		}
 		return b.bytes();
 	}
@@ -896,7 +896,7 @@ public class QuoteServer
 			lo = Math.min(lo, d.low);
 		}
 		items.add(new Object[] {90000, s.name + " 昨收" + String.format(p, s.prev / 1000.0),
-				s.name + "(" + s.code + ") 昨日收盘 " + String.format(p, s.prev / 1000.0) + "，近5日平均成交 " + s.avg5() / s.hand() + " 手，近"
+				s.name + "(" + s.code + ") 昨日收盘 " + String.format(p, s.prev / 1000.0) + "，近5日平均成交 " + s.avg5Hands() + " 手，近"
 						+ s.days.length + "日最高 " + String.format(p, hi / 1000.0) + "，最低 " + String.format(p, lo / 1000.0) + "。"});
 		items.add(new Object[] {93000, s.name + " 开盘" + String.format(p, q.open / 1000.0),
 				s.name + "(" + s.code + ") 今日开盘 " + String.format(p, q.open / 1000.0) + "，较昨收"
