@@ -5,21 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.ToggleButton;
 
 import com.zalravel.tzt.android.app.tztActivityReportTable;
 import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.base.CDealInitStock;
+import com.zalravel.tzt.android.base.CYlsFileBase;
 import com.zalravel.tzt.android.base.CZZSystem;
+import com.zalravel.tzt.android.jybase.ConfigWebService;
 import com.zalravel.tzt.android.jybase.tztActivityCommLogin;
 import com.zalravel.tzt.android.jybase.tztActivityLogin;
+import com.zalravel.tzt.android.jybase.tztActivityWebServiceSZ;
 import com.zalravel.tzt.android.structs.CommBourseInfo;
 import com.zalravel.tzt.android.structs.StockUserInfo;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedList;
 
 import org.junit.Before;
@@ -139,7 +146,8 @@ public class LoginConnectTest {
 		}
 	}
 
-	/** J9 with the quote server gone after the login: the index list opens again and again. */
+	/** J9 with the quote server gone after the login: the index list opens again and again; with the
+	 *  server back, OK on its prompt, or 取消 then 刷新, shows its rows and its first stock. */
 	@Test
 	public void indexListWithQuoteGone() throws Exception {
 		AppDriver app = new AppDriver().launch();
@@ -153,8 +161,62 @@ public class LoginConnectTest {
 				app.back();
 				app.ok();
 			}
+			for (boolean ok : new boolean[] {true, false}) {
+				AppDriver.quote.stop();
+				app.cell("大盘指数");
+				assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 15000));
+				AppDriver.quote.start();
+				if (ok)
+					assertTrue(app.ok());
+				else {
+					app.box().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+					QuoteScreensTest.tool(app, "刷新");
+				}
+				assertTrue(app.screenText(), app.waitText("上证指数  1A0001", 10000));
+				assertTrue(app.screenText().contains("沪深300\n3736.04\n"));
+				app.back();
+			}
 		} finally {
 			AppDriver.quote.start();
+		}
+	}
+
+	/** J26 with a quote port chosen where nothing listens: 服务器设置 shows the settings in force
+	 *  under the connect prompt, and its 确定 with the stand-in's port connects again. */
+	@Test
+	public void serverSettingsUnderConnectPrompt() throws Exception {
+		AppDriver app = new AppDriver().launch();
+		app.home();
+		app.ok();
+		ConfigWebService c = CZZSystem.mConfigWebSrv;
+		c.m_alPort.add("8001");
+		c.m_alPort.add("8099");
+		c.m_nUserConfig = 2;
+		c.m_sConfigHQPort = "8099";
+		CZZSystem.ReCommConnect();
+		try {
+			app.cell("系统设置");
+			InfoServiceTest.row(app, R.id.tzt_il_listview, 1);         // 服务器设置
+			Activity sz = app.await(tztActivityWebServiceSZ.class, 8000);
+			assertTrue(app.screenText(), app.waitText(CZZSystem.m_sConnectFail, 8000));
+			assertTrue(app.screenText(), app.screenText().contains("使用自定义服务器\n开\n"));
+			Spinner hq = (Spinner) sz.findViewById(R.id.tztSerHQDKText);
+			assertEquals("8099", hq.getSelectedItem());
+			app.box().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();   // 取消
+			hq.setSelection(c.m_alPort.indexOf("8001"));
+			app.click(R.id.tzt_toolbtn1);                              // 确定: saved, reconnect
+			app.settle(2000);
+			String file8 = new String(new CYlsFileBase(8, false).readBytes());
+			assertTrue(file8, file8.contains("USE=2\r\n") && file8.contains("HQPORT=8001"));
+			String tcp = Files.readString(new File("/proc/net/tcp").toPath()) + Files.readString(new File("/proc/net/tcp6").toPath());
+			assertTrue(tcp, tcp.matches("(?s).*:1F41 01 .*"));        // the quote channel is on 8001
+			assertFalse(app.screenText(), app.screenText().contains(CZZSystem.m_sConnectFail));
+		} finally {
+			c.m_nUserConfig = 0;
+			c.m_sConfigHQPort = "8001";
+			c.m_alPort.remove("8001");
+			c.m_alPort.remove("8099");
+			CZZSystem.ReCommConnect();
 		}
 	}
 

@@ -152,8 +152,8 @@ public class TradeFundsTest {
 	}
 
 	/** J20: the 紫金理财 grid of the trade grid: the account query (no trade login), the products
-	 *  held and today's orders (filtered to 紫金 products), an account opened through the context
-	 *  menu of 紫金开户. */
+	 *  held and today's orders (filtered to 紫金 products), one withdrawn (撤销委托), an account
+	 *  opened through the context menu of 紫金开户. */
 	@Test
 	public void zijinGrid() {
 		toTrade("紫金理财");
@@ -167,6 +167,14 @@ public class TradeFundsTest {
 		app.back();
 		app.cell("当日委托");
 		assertTrue(app.waitText("80005", 3000) && app.screenText().contains("80006"));
+		app.back();
+		app.cell("撤销委托");
+		assertTrue(app.waitText("80005", 3000));
+		app.click(R.id.tzt_toolbtn5);                         // 撤单 the selected (first) order
+		app.ok();                                             // sent; the list is asked again
+		for (int t = 0; t < 3000 && app.screenText().contains("80005"); t += 100)
+			app.settle(100);
+		assertTrue(app.screenText(), app.screenText().contains("80006") && !app.screenText().contains("80005"));
 		app.back();
 		app.cell("紫金开户");
 		assertTrue(app.waitText("紫金资产管理中心", 3000));

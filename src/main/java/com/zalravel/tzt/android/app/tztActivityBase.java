@@ -1208,8 +1208,8 @@ public static int m_strFromFlag=1;
 				break;
 			case TActionConnNoConn: {
 				// The reconnect runs in this order: re-read the connection type, open the trade
-				// connection, create m_Comm if missing and reconnect it, then open the login
-				// connection.
+				// connection, create m_Comm if missing and reconnect it (sending its last request
+				// again, as its own reconnects do), then open the login connection.
 				getAPNList();
 
 				CZZSystem.getCZZSystem(this).NewJyCommConnect(true);
@@ -1217,7 +1217,8 @@ public static int m_strFromFlag=1;
 				if (CZZSystem.m_Comm == null) {
 					CZZSystem.m_Comm = new PublicClass();
 				}
-				CZZSystem.m_Comm.ReConnect();
+				if (CZZSystem.m_Comm.ReConnect() && CZZSystem.m_Comm.m_OldSendData != null)
+					CZZSystem.m_Comm.SendData(CZZSystem.m_Comm.m_OldSendData, CZZSystem.m_Comm.m_OldSendData.length);
 
 				CZZSystem.getCZZSystem(this).NewLoginConnect();
 

@@ -608,13 +608,14 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 				}								
 			}
 			// The first data after a (re)load, or a manual page change, puts the selection on row
-			// 0 when the page has rows. It also pushes that stock, if any, to the chart strip.
+			// 0 when the page has rows. It also pushes that stock to the chart strip; while the page
+			// has no stock, the next data does this again.
 			if (m_bFirstData || m_bManual)
 			{
-				m_bFirstData = false;
 				if (m_pReport != null && m_pReport.GetPageItemCount() > 0)
 					m_nActivePos = 0;
 				StockUserInfo pStock = GetCurStock();
+				m_bFirstData = pStock == null;
 				m_Pub.SetStockUserInfo(pStock);
 				if (m_bShowScroll && gScrollView != null && pStock != null)
 				{				
@@ -1320,6 +1321,8 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 				}
 			}		
 		}		
+		else
+			ForceReloadData();
 	}
 	@Override
 	public void ForceLoadPage()

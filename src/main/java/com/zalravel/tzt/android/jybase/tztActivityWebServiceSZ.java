@@ -129,6 +129,7 @@ public class tztActivityWebServiceSZ extends tztActivityjyBase{
 		{
 		case TRefreshNone:
 		case TRefreshDealResult:
+		case TRefreshMsg:
 			mConfigWebSrv = CZZSystem.mConfigWebSrv;
 
 			 System.out.println(mConfigWebSrv.m_alPort);

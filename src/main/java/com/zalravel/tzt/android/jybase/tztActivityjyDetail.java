@@ -80,6 +80,8 @@ public class tztActivityjyDetail extends tztActivityjyBase {
 			break;
 		case 4007:
 		case 4008:
+		case 4057:
+		case 4058:
 			AddToolBarItem("上条", TZTToolBarAction.TZTTBAR_LOCATION_1, TZTToolBarAction.TZTTBAR_ACTION_PREVPAGE);
 			AddToolBarItem("下条", TZTToolBarAction.TZTTBAR_LOCATION_2, TZTToolBarAction.TZTTBAR_ACTION_NEXTPAGE);
 			AddToolBarItem("撤单", TZTToolBarAction.TZTTBAR_LOCATION_3, TZTToolBarAction.TZTTBAR_ACTION_REVOCATION);
@@ -223,6 +225,8 @@ public class tztActivityjyDetail extends tztActivityjyBase {
 			break;
 		case 4007:
 		case 4008:
+		case 4057:
+		case 4058:
 			SetMenuItemVisible(itemRevocation,true);
 			SetMenuItemVisible(itemSell,false);
 			SetMenuItemVisible(itemApply,true);

@@ -144,6 +144,8 @@ public class tztActivityjyQuery extends tztActivityjyBase {
 
 		case 4007:
 		case 4008:
+		case 4057:
+		case 4058:
 			AddToolBarItem("\u8be6\u7ec6", TZTToolBarAction.TZTTBAR_LOCATION_1,
 					TZTToolBarAction.TZTTBAR_ACTION_DETAIL);
 			AddToolBarItem("\u5237\u65b0", TZTToolBarAction.TZTTBAR_LOCATION_2,
@@ -622,6 +624,8 @@ public class tztActivityjyQuery extends tztActivityjyBase {
 			break;
 		case 4007:
 		case 4008:
+		case 4057:
+		case 4058:
 			SetMenuItemVisible(itemRevocation, true);
 			SetMenuItemVisible(itemSell, false);
 			SetMenuItemVisible(itemApply, true);
