@@ -18,6 +18,7 @@ import com.zalravel.tzt.android.app.tztActivityRoot;
 import com.zalravel.tzt.android.base.CDealInitStock;
 import com.zalravel.tzt.android.base.CYlsFileBase;
 import com.zalravel.tzt.android.base.CZZSystem;
+import com.zalravel.tzt.android.base.PublicClass;
 import com.zalravel.tzt.android.jybase.ConfigWebService;
 import com.zalravel.tzt.android.jybase.tztActivityCommLogin;
 import com.zalravel.tzt.android.jybase.tztActivityLogin;
@@ -52,6 +53,7 @@ public class LoginConnectTest {
 		assertTrue(app.screenText().contains("请输入手机号码登录。"));
 		app.home();
 		assertTrue(app.screenText(), app.screenText().contains("我的自选"));
+		assertEquals("readers of the quote channel", 1, readers());
 
 		tztActivityCommLogin comm = relogin(app);
 		((EditText) comm.findViewById(R.id.tzt_login_mobilecode)).setText("13700137000");
@@ -218,6 +220,18 @@ public class LoginConnectTest {
 			c.m_alPort.remove("8099");
 			CZZSystem.ReCommConnect();
 		}
+	}
+
+	/** Live threads running PublicClass.run (each reads the one quote socket). */
+	static int readers() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : stack)
+				if (e.getClassName().equals(PublicClass.class.getName()) && e.getMethodName().equals("run")) {
+					n++;
+					break;
+				}
+		return n;
 	}
 
 	/** 系统设置 → 重新登录 (3603) from the home grid. */

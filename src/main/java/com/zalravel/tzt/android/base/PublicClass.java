@@ -360,9 +360,8 @@ public class PublicClass implements Runnable{
 	}
 	
 	public void start()throws NullPointerException  {
-		m_Thread = null;
 		m_ConnSatae = TActionState.TConnectNone;
-		if(m_Thread == null){
+		if(m_Thread == null || !m_Thread.isAlive()){
 			m_Thread = new Thread(this);
 			m_Thread.start();
 		}

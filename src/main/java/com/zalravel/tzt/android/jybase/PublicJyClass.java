@@ -127,8 +127,7 @@ public class PublicJyClass implements Runnable
 	
 	public void start() throws NullPointerException
 	{
-        m_Thread = null;
-        if(m_Thread == null) 
+        if(m_Thread == null || !m_Thread.isAlive()) 
         {
             m_Thread = new Thread(this);
             m_Thread.start();
