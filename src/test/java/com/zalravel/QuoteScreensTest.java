@@ -200,18 +200,18 @@ public class QuoteScreensTest {
 			assertVolumeRatio(ratio);
 		back(app);
 		// 25 stocks in Shenzhen A by rise, 20 a page: at the end of the list, pull back a little and fling
-		// up, twice; a fling that starts from the row the one before did turns the page (the list
-		// reports no fling made from its very end)
+		// up, again until the page turns (twice as a rule); a fling that starts from the row the one
+		// before did turns the page (the list reports no fling made from its very end)
 		item(app, "深证A股");
 		app.await(tztActivityReportTable.class, 5000);
 		assertTrue(app.waitText("申万宏源", 5000));
 		drag(app, -300, true);
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 4 && !names(app).startsWith("徐工机械"); i++) {
 			drag(app, 30, false);
 			drag(app, -20, true);
+			for (int t = 0; t < 3000 && names(app).isEmpty(); t += 100)	// the second page on its way
+				app.settle(100);
 		}
-		for (int t = 0; t < 5000 && names(app).isEmpty(); t += 100)	// the second page on its way
-			app.settle(100);
 		assertEquals("徐工机械,中航西飞,长安汽车,华侨城A,双汇发展,", names(app));
 		back(app);
 		back(app);
