@@ -97,6 +97,9 @@ public class TradeFundsTest {
 		app.cell("基金认购");
 		app.type(R.id.tzt_jjss_edit_code, "000021");
 		assertTrue(app.waitText("远航新兴产业", 3000));
+		TextView usable = (TextView) app.v(R.id.tzt_jjss_label_funds_content);
+		for (int t = 0; t < 3000 && usable.getText().length() == 0; t += 100)
+			app.settle(100);   // 可用资金 is asked next; as a user, wait till its progress box has gone
 		app.type(R.id.tzt_jjss_edit_amount, "3000");
 		app.click(R.id.tzt_toolbtn1);
 		assertTrue(app.waitText("基金认购委托已提交", 3000));
