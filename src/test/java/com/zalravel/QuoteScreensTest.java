@@ -184,12 +184,15 @@ public class QuoteScreensTest {
 		app.await(tztActivityReportTable.class, 5000);
 		assertTrue(app.waitText("浦发银行", 5000));
 		assertEquals(4, names(app).split(",").length);
+		String shown = names(app);
 		menu(app, R.id.tzt_rt_rankparam);
 		pick(app, "成交量");
-		app.settle(2000);
+		for (int t = 0; t < 5000 && names(app).equals(shown); t += 100)
+			app.settle(100);
 		String byVolume = names(app);
 		menu(app, R.id.tzt_rt_reversesequence);
-		app.settle(2000);
+		for (int t = 0; t < 5000 && names(app).equals(byVolume); t += 100)
+			app.settle(100);
 		assertEquals(reverse(byVolume), names(app));
 		String byVolumeValues = column(app, R.id.tzt_rt_col4);
 		menu(app, R.id.tzt_rt_rankparam);
@@ -209,7 +212,8 @@ public class QuoteScreensTest {
 		for (int i = 0; i < 4 && !names(app).startsWith("徐工机械"); i++) {
 			drag(app, 30, false);
 			drag(app, -20, true);
-			for (int t = 0; t < 3000 && names(app).isEmpty(); t += 100)	// the second page on its way
+			// the second page may be on its way: a fling meanwhile would ask for the page after it
+			for (int t = 0; t < 5000 && !names(app).startsWith("徐工机械"); t += 100)
 				app.settle(100);
 		}
 		assertEquals("徐工机械,中航西飞,长安汽车,华侨城A,双汇发展,", names(app));
