@@ -203,19 +203,19 @@ public class QuoteScreensTest {
 			assertVolumeRatio(ratio);
 		back(app);
 		// 25 stocks in Shenzhen A by rise, 20 a page: at the end of the list, pull back a little and fling
-		// up, again until the page turns (twice as a rule); a fling that starts from the row the one
-		// before did turns the page (the list reports no fling made from its very end)
+		// up, twice; a fling that starts from the row the one before did turns the page (the list reports
+		// no fling made from its very end). Each gesture starts with the list at rest, and none follows
+		// the second: a fling while the page is on its way would ask for the page after it (the turn wraps)
 		item(app, "深证A股");
 		app.await(tztActivityReportTable.class, 5000);
 		assertTrue(app.waitText("申万宏源", 5000));
 		drag(app, -300, true);
-		for (int i = 0; i < 4 && !names(app).startsWith("徐工机械"); i++) {
+		for (int i = 0; i < 2; i++) {
 			drag(app, 30, false);
 			drag(app, -20, true);
-			// the second page may be on its way: a fling meanwhile would ask for the page after it
-			for (int t = 0; t < 5000 && !names(app).startsWith("徐工机械"); t += 100)
-				app.settle(100);
 		}
+		for (int t = 0; t < 15000 && !names(app).startsWith("徐工机械"); t += 100)
+			app.settle(100);
 		assertEquals("徐工机械,中航西飞,长安汽车,华侨城A,双汇发展,", names(app));
 		back(app);
 		back(app);
@@ -428,7 +428,14 @@ public class QuoteScreensTest {
 		long up = fling ? t + 60 : t + 400;
 		l.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_MOVE, x, y + dy, 0));
 		l.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_UP, x, y + dy, 0));
-		app.settle(1500);
+		// at rest: the rows (and the bounce at an end) have not moved for three tenths of a second
+		String was = "";
+		for (int i = 0, still = 0; i < 100 && still < 3; i++) {
+			app.settle(100);
+			String now = l.getFirstVisiblePosition() + "," + l.getChildAt(0).getTop() + "," + l.getScrollY();
+			still = now.equals(was) ? still + 1 : 0;
+			was = now;
+		}
 	}
 
 	/** A tap on a row of the quote table. */
