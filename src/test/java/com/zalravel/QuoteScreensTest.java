@@ -91,13 +91,13 @@ public class QuoteScreensTest {
 		tool(app, "K线");
 		app.await(tztActivityTech.class, 15000);
 		View v = app.top().findViewById(R.id.tztviewtech);
-		String d = drawn(v);
+		String d = drawn(app, v, "\n20250630\n");
 		assertTrue(d, d.contains("\n日线\n") && d.contains("\nVOL\n") && d.contains("\n20250630\n"));
 		choose(app, "MACD", "周线");
-		d = drawn(v);
+		d = drawn(app, v, "\nMACD\n");
 		assertTrue(d, d.contains("\n周线\n") && d.contains("\nMACD\n"));
 		choose(app, "VOLUME", "5分钟线");
-		d = drawn(v);
+		d = drawn(app, v, "\n06/30 ");
 		// minute bars are labelled month/day time: the session of market.txt is 20250630
 		assertTrue(d, d.contains("\n5分钟线\n") && d.contains("\nVOL\n") && d.contains("\n06/30 "));
 		int zoom = CTechAnalysis.m_nZoomIndex;
@@ -109,7 +109,7 @@ public class QuoteScreensTest {
 		TZTUIBaseVCMsg.OnMsg(3447, 0, 0);
 		app.await(tztActivityTechHor.class, 15000);
 		assertTrue(app.waitText("招商银行  600036", 8000));
-		d = drawn(app.top().findViewById(R.id.tztviewhortech));
+		d = drawn(app, app.top().findViewById(R.id.tztviewhortech), "\n20250630\n");
 		assertTrue(d, d.contains("\n20250630\n"));
 	}
 
@@ -139,10 +139,10 @@ public class QuoteScreensTest {
 		tool2(app, "清空");
 		app.ok();
 		assertTrue(app.waitText("平安银行", 5000));
-		assertEquals("浦发银行,平安银行,", names(app));
+		assertEquals("浦发银行,平安银行,", names(app, "浦发银行,平安银行,"));
 		row(app, 1);
 		tool2(app, "上移");
-		assertEquals("平安银行,浦发银行,", names(app));
+		assertEquals("平安银行,浦发银行,", names(app, "平安银行,浦发银行,"));
 		tool2(app, "添加");
 		type(app, "600519");
 		// a downloaded code table (3461) answers first and lists the single hit for a pick
@@ -152,12 +152,12 @@ public class QuoteScreensTest {
 		app.ok();
 		back(app);
 		assertTrue(app.waitText("贵州茅台", 5000));
-		assertEquals("平安银行,浦发银行,贵州茅台,", names(app));
+		assertEquals("平安银行,浦发银行,贵州茅台,", names(app, "平安银行,浦发银行,贵州茅台,"));
 		row(app, 1);
 		tool2(app, "删除");
 		app.ok();
 		assertTrue(app.waitText("贵州茅台", 5000));
-		assertEquals("平安银行,贵州茅台,", names(app));
+		assertEquals("平安银行,贵州茅台,", names(app, "平安银行,贵州茅台,"));
 		back(app);
 		trendOf(app, "000858");
 		back(app);
@@ -172,7 +172,7 @@ public class QuoteScreensTest {
 		back(app);
 		cell(app, "我的自选");
 		assertTrue(app.waitText("贵州茅台", 5000));
-		assertEquals("平安银行,贵州茅台,", names(app));
+		assertEquals("平安银行,贵州茅台,", names(app, "平安银行,贵州茅台,"));
 	}
 
 	// J9: rankings menu to a market's quote list, ranking by volume, reverse order, the next page; index list; fund lists
@@ -450,6 +450,13 @@ public class QuoteScreensTest {
 		return column(app, R.id.tzt_rt_col1);
 	}
 
+	/** The names once they are those expected (at most 5 s): the list shows an answer when it comes. */
+	static String names(AppDriver app, String expected) {
+		for (int t = 0; t < 5000 && !names(app).equals(expected); t += 100)
+			app.settle(100);
+		return names(app);
+	}
+
 	/** The texts of a column of the quote table, top down. */
 	static String column(AppDriver app, int id) {
 		ListView l = (ListView) app.top().findViewById(R.id.tzt_rt_listview);
@@ -499,6 +506,13 @@ public class QuoteScreensTest {
 		android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
 		v.draw(c);
 		return c;
+	}
+
+	/** What v shows once it holds text (at most 8 s): a chart is drawn when its answer has come. */
+	static String drawn(AppDriver app, View v, String text) {
+		for (int t = 0; t < 8000 && !drawn(v).contains(text); t += 100)
+			app.settle(100);
+		return drawn(v);
 	}
 
 	static String drawn(View v) {

@@ -557,8 +557,8 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 	
 	@Override
 	public void OnRefreshUI() {
-		// While this flag is set, LoadData returns at once. This keeps new data from being read in
-		// the middle of a UI refresh.
+		// While this flag is set, LoadData puts itself off until the refresh has ended. This keeps
+		// new data from being read in the middle of a UI refresh.
 		m_bRefresh = true;
 		TztLog.d("tztActivityReportTable", "OnRefreshUI m_bRefresh=true");
 		switch(m_Refresh)
@@ -1164,6 +1164,7 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 		if (m_bRefresh)
 		{
 			TztLog.d("tztActivityReportTable", "LoadData m_bRefresh=true");
+			mHandler.post(new Runnable() { public void run() { LoadData(); } });
 			return;
 		}
 		Object obj = m_pDisplayObj.GetDisplayObj(TDisplayObj.TDisReport);				
