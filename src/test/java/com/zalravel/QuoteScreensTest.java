@@ -139,10 +139,10 @@ public class QuoteScreensTest {
 		tool2(app, "清空");
 		app.ok();
 		assertTrue(app.waitText("平安银行", 5000));
-		assertEquals("浦发银行,平安银行,", names(app, "浦发银行,平安银行,"));
+		assertNames(app, "浦发银行,平安银行,");
 		row(app, 1);
 		tool2(app, "上移");
-		assertEquals("平安银行,浦发银行,", names(app, "平安银行,浦发银行,"));
+		assertNames(app, "平安银行,浦发银行,");
 		tool2(app, "添加");
 		type(app, "600519");
 		// a downloaded code table (3461) answers first and lists the single hit for a pick
@@ -152,12 +152,12 @@ public class QuoteScreensTest {
 		app.ok();
 		back(app);
 		assertTrue(app.waitText("贵州茅台", 5000));
-		assertEquals("平安银行,浦发银行,贵州茅台,", names(app, "平安银行,浦发银行,贵州茅台,"));
+		assertNames(app, "平安银行,浦发银行,贵州茅台,");
 		row(app, 1);
 		tool2(app, "删除");
 		app.ok();
 		assertTrue(app.waitText("贵州茅台", 5000));
-		assertEquals("平安银行,贵州茅台,", names(app, "平安银行,贵州茅台,"));
+		assertNames(app, "平安银行,贵州茅台,");
 		back(app);
 		trendOf(app, "000858");
 		back(app);
@@ -172,7 +172,7 @@ public class QuoteScreensTest {
 		back(app);
 		cell(app, "我的自选");
 		assertTrue(app.waitText("贵州茅台", 5000));
-		assertEquals("平安银行,贵州茅台,", names(app, "平安银行,贵州茅台,"));
+		assertNames(app, "平安银行,贵州茅台,");
 	}
 
 	// J9: rankings menu to a market's quote list, ranking by volume, reverse order, the next page; index list; fund lists
@@ -450,11 +450,11 @@ public class QuoteScreensTest {
 		return column(app, R.id.tzt_rt_col1);
 	}
 
-	/** The names once they are those expected (at most 5 s): the list shows an answer when it comes. */
-	static String names(AppDriver app, String expected) {
+	/** The names are those expected, once shown (at most 5 s): the list shows an answer when it comes. */
+	static void assertNames(AppDriver app, String expected) {
 		for (int t = 0; t < 5000 && !names(app).equals(expected); t += 100)
 			app.settle(100);
-		return names(app);
+		assertEquals(expected, names(app));
 	}
 
 	/** The texts of a column of the quote table, top down. */
