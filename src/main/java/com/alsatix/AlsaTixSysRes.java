@@ -146,14 +146,15 @@ public class AlsaTixSysRes extends Activity{
 		{
 			strpcData = BytesToString(m_Data,0,m_Data.length,m_strEncoding);
 		}
-		strpcData.replaceAll("\r\n", "\n");
-		strpcData.replaceAll("\r", "\n");
+		strpcData = strpcData.replaceAll("\r\n", "\n");
+		strpcData = strpcData.replaceAll("\r", "\n");
 		
 		if( ayList == null )
 		{
 			ayList= new ArrayList<String>();
 		}
 		HashMap<String,String> mapValue = null;
+		String strSection = null;
 		String strValue="";
 		int iKey = 0;
 		split( strpcData,"\n", ayList);
@@ -177,10 +178,11 @@ public class AlsaTixSysRes extends Activity{
 					{
 						if( mapValue !=null )
 						{
-							ayMap.put((String)ayRet.get(ayRet.size()-1),mapValue); 
+							ayMap.put(strSection,mapValue); 
 						}
 					}
 					strKey = strValue.substring(1,iIndex).toUpperCase();
+					strSection = strKey;
 					if( ayRet.indexOf(strKey)<0 )
 					{
 						ayRet.add(strKey);
@@ -214,7 +216,7 @@ public class AlsaTixSysRes extends Activity{
 		{
 			if( mapValue !=null )
 			{
-				ayMap.put((String)ayRet.get(ayRet.size()-1),mapValue); 
+				ayMap.put(strSection,mapValue); 
 			}
 		}
 	}
