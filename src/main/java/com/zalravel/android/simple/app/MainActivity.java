@@ -66,9 +66,7 @@ public class MainActivity extends Activity {
 					}else if(appState.isVisibleNow()&&vg.currentView instanceof ModalMarker){//键盘已隐藏,如果可见
 						vg.ensurePanels();
 						vg.helper.sendCommand(-1,"");
-						int keyCode = ((KeyboardAccessor) vg.currentView)
-								.getKeyCode();
-						if (AppManager.config.isSpecialKey(keyCode)){
+						if (vg.currentView instanceof KeyboardAccessor && AppManager.config.isSpecialKey(((KeyboardAccessor) vg.currentView).getKeyCode())){
 							if (AppManager.isActive())							
 								AppManager.restoreView();
 						}
