@@ -154,7 +154,7 @@ public class PhoneViewGroup extends ViewGroupBase {
 			}
 
 			if (!hasCache) {
-				if (isNativeCommand(tagID) || AppState.getNavigator().isTabPage(tagID) || AppState.getNavigator().isWebPage(tagID)) {
+				if (isNativeCommand(tagID)) {
 					newView = helper.createView(AppState.appContext, this, tagID, contentRect, false, reload);
 					contentView = newView;
 
@@ -367,7 +367,7 @@ public class PhoneViewGroup extends ViewGroupBase {
 	public boolean adjustSpecialFlag(boolean busy) {
 		switch (AppState.settings.mode) {
 		case 1600:
-			if (AppState.settings.compact) {
+			if (AppState.settings.compact && getController(currentView) != null) {
 				if (AppState.hasFlag(getController(currentView).formId, 1)) {
 					busy = true;
 				} else {
