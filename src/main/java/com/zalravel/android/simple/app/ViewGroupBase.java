@@ -616,11 +616,12 @@ public class ViewGroupBase extends ViewGroup {
 				}
 				break;
 			case 10020:
-				param=param.toLowerCase();
+				String lowerParam=param.toLowerCase();
 				String mobileKey="mobilecode";
 				String contentKey="content";
-				String mobile=getParamValue(param, mobileKey);
-				String content=getParamValue(param, contentKey);
+				String mobile=getParamValue(lowerParam, mobileKey);
+				int contentStart=lowerParam.indexOf(contentKey+"=");
+				String content=contentStart>=0?getParamValue(param.substring(contentStart), param.substring(contentStart, contentStart+contentKey.length())):"";
 				 Intent sendIntent = new Intent();    
                   
 			        //设置发送参数  
@@ -659,7 +660,7 @@ public class ViewGroupBase extends ViewGroup {
 						break;
 					}
 					case 2103:
-						StringUtil.setParam("PARAM_STOCKCODE", param.substring(param.indexOf("=") + 1, param.length()));
+						StringUtil.setParam("PARAM_STOCKCODE", param.substring(param.indexOf("=") + 1, param.indexOf("&", param.indexOf("=") + 1)));
 						owner.openPage(menuId, false);
 						break;
 					case 10021:
@@ -758,7 +759,9 @@ public class ViewGroupBase extends ViewGroup {
 				{
 					((WebPage) owner).resetPage();
 					String url = AppManager.getConfig().getString("tztchaogengoto", 1)
-							+ param.substring(param.indexOf("url=") + 4, param.indexOf("&"));
+							+ param.substring(param.indexOf("url=") + 4, param.length());
+					if (url.endsWith("&"))
+						url = url.substring(0, url.length() - 1);
 					((WebPage) owner).webView.loadUrl(url);
 					break;
 				}
