@@ -146,7 +146,14 @@ public class TztWebView extends LinearLayout {
     		strAction = strAction.substring(0, nIndex);
     	}
     	
-    	int nPageType = Integer.parseInt( strAction.indexOf("/") > 0? strAction.substring(0, strAction.indexOf("/")) : strAction );
+    	int nPageType = 0;
+    	try
+    	{
+    		nPageType = Integer.parseInt( strAction.indexOf("/") > 0? strAction.substring(0, strAction.indexOf("/")) : strAction );
+    	}
+    	catch (NumberFormatException e)
+    	{
+    	}
     	if(nPageType > 0)
     	{
     		if(null != getTztWebViewClientUrlDealListener())
@@ -325,6 +332,7 @@ public class TztWebView extends LinearLayout {
     	}
     	else
     	{
+    		WebView objCurView = getCurWebView();
     		removeAllViews();
     		
 	    	if(m_AyWebViewWithUrl.size() > 0)
@@ -333,7 +341,15 @@ public class TztWebView extends LinearLayout {
 	    		m_AyWebViewWithUrl.remove(strKey);
 	    	
 	    		//移除当前对象
-	    		m_AyWebViewList.remove(strKey);
+	    		WebView objOldView = (WebView)m_AyWebViewList.remove(strKey);
+	    		if(null != objCurView)
+	    		{
+	    			objCurView.destroy();
+	    		}
+	    		if(null != objOldView && objOldView != objCurView)
+	    		{
+	    			objOldView.destroy();
+	    		}
 
 	    		if(m_AyWebViewWithUrl.size() <= 0)
 	    		{
@@ -370,7 +386,7 @@ public class TztWebView extends LinearLayout {
     		{
     			strhostUrl = strhostUrl.substring(0, nIndex);
     		}
-    		IsAjax = url.toLowerCase().startsWith(strhostUrl)||url.toLowerCase().startsWith("127.0.0.1");
+    		IsAjax = url.toLowerCase().startsWith(strhostUrl)||url.toLowerCase().startsWith("http://127.0.0.1");
     			
     	}
     	return IsAjax;
