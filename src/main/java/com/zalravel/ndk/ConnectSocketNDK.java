@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 /**
  * Wraps sockets driven by native calls. Type 1 sends on a held socket. Type 2 (bIsWap) reconnects
@@ -58,6 +59,7 @@ public class ConnectSocketNDK {
 				}
 				return false;
 			}else{
+				SetAddPort( strAddr, nPort );
 				return true;
 			}
 		}catch(NullPointerException n){
@@ -170,6 +172,7 @@ public class ConnectSocketNDK {
 		if( bOnlyHeart ){
 			m_bHeart = bHeart;
 			if(!IsNULL()){
+				if( off != 0 ) b = Arrays.copyOfRange(b, off, off + len);
 				int ret = NDKSend(m_socketFlag, m_socketID,b,len); 
 			}
         }else{
@@ -190,6 +193,7 @@ public class ConnectSocketNDK {
 	public synchronized void write( byte[] b, int off, int len ) throws IOException{   
 		if( m_bHeart ){
 			if(!IsNULL()){
+				if( off != 0 ) b = Arrays.copyOfRange(b, off, off + len);
 				int ret = NDKSend(m_socketFlag, m_socketID,b,len); 
 			}
         }else{
