@@ -68,6 +68,7 @@ public class ColorDialogText extends Dialog {
                 } else {
                     mCenterPaint.setAlpha(0x80);
                 }
+                canvas.drawCircle(0, 0, CENTER_RADIUS + mCenterPaint.getStrokeWidth(), mCenterPaint);
                 mCenterPaint.setStyle(Paint.Style.FILL);
                 mCenterPaint.setColor(c);
             }
