@@ -116,9 +116,10 @@ public class UIBaseView extends View {
 	final Runnable mUpdateUI = new Runnable(){
 		public void run() {
 			
-			if ( Refreshrect != null )
+			CRect rc = Refreshrect;
+			if ( rc != null )
 			{
-					invalidate(Refreshrect.m_rect);
+					invalidate(rc.m_rect);
 			}
 			else 
 				invalidate();
@@ -384,12 +385,12 @@ public class UIBaseView extends View {
 				ptPoint = new Point((int)pMv.getX(),(int)pMv.getY());
 			}
 		}
-		if ( nstouchArray.size() > 10  )
+		if ( nstouchArray.size() > 1  )
 		{
 			if( nstouchArray.get(1) != null )
 			{
 				MotionEvent pMv = nstouchArray.get(1);
-				ptPoint = new Point((int)pMv.getX(),(int)pMv.getY());
+				ptPoint1 = new Point((int)pMv.getX(),(int)pMv.getY());
 			}	
 		}
 		
