@@ -249,8 +249,8 @@ public static int m_strFromFlag=1;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bResult = true;
-		// Back with no repeat goes to onReturnBack and returns false. super.onKeyDown is never
-		// called, so no key gets the default Activity handling here.
+		// Back with no repeat goes to onReturnBack and returns false. Keys other than back, menu
+		// and home get the default Activity handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			onReturnBack();
 			bResult = false;
@@ -260,6 +260,8 @@ public static int m_strFromFlag=1;
 			bResult = true;
 		} else if (keyCode == KeyEvent.KEYCODE_HOME && event.getRepeatCount() == 0) {
 			isShow = true;
+		} else if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_HOME) {
+			bResult = super.onKeyDown(keyCode, event);
 		}
 
 		return bResult;
@@ -494,7 +496,7 @@ public static int m_strFromFlag=1;
 				m_RightText.setOnClickListener(mTitleClick);
 
 				Drawable r = m_RightText.getBackground();
-				if (r == getResources().getDrawable(R.drawable.tztnavbarbg)) {
+				if (r != null && r.getConstantState() == getResources().getDrawable(R.drawable.tztnavbarbg).getConstantState()) {
 					m_RightText.setEnabled(false);
 				}
 			}
@@ -556,6 +558,7 @@ public static int m_strFromFlag=1;
 		if (TZTquoteres.IsHQQueryFilter(ActivityKind)) {
 			if (m_RightText != null) {
 				m_RightText.setBackgroundResource(R.drawable.tzttitlebarrightbg);
+				m_RightText.setEnabled(true);
 
 				m_RightText.setText("换股");
 				// 代码窗口
