@@ -99,7 +99,8 @@ public class tztActivityBaseDialog extends tztActivityKeyboardBase
 		{
 			if(mProgressDialog != null)
 				mProgressDialog.cancel();
-			Thread.currentThread().interrupt();
+			if(mHandler != null)
+				mHandler.removeMessages(0);
 		}
 		else if(!Thread.currentThread().isInterrupted())
 		{
@@ -333,7 +334,10 @@ public class tztActivityBaseDialog extends tztActivityKeyboardBase
 			mProgressDialog.show();
 			// The first message starts the tick loop in onhandleMessage.
 			if(mHandler != null)
+			{
+				mHandler.removeMessages(0);
 				mHandler.sendEmptyMessage(0);
+			}
 		}
 		catch (Exception e)
 		{
