@@ -70,13 +70,13 @@ public class tztActivityKeyboardBase extends tztActivityBase {
 	 */
 	public int GetKeyBoardKind(String strKeyKind) {
 		int type = 0;
-		if (strKeyKind == "NUM") {
+		if ("NUM".equals(strKeyKind)) {
 			type = R.string.tztkeyboardnum;
-		} else if (strKeyKind == "DIALOGNUM" || strKeyKind == "POINTNUM") {
+		} else if ("DIALOGNUM".equals(strKeyKind) || "POINTNUM".equals(strKeyKind)) {
 			type = R.string.tztkeyboardnumdot;
-		} else if (strKeyKind == "STOCK") {
+		} else if ("STOCK".equals(strKeyKind)) {
 			type = R.string.tztkeyboardquery;
-		} else if (strKeyKind == "WTSTOCK") {
+		} else if ("WTSTOCK".equals(strKeyKind)) {
 			type = R.string.tztkeyboardstock;
 		}
 
@@ -97,11 +97,11 @@ public class tztActivityKeyboardBase extends tztActivityBase {
 			}
 			
 			// Replaces the toolbar offset with a negative one, e.g. -300 at width 480.
-			if(strKeyKind == "DIALOGNUM"){
+			if("DIALOGNUM".equals(strKeyKind)){
 				nHeight = CZZSystem.m_screenWidth * -200 / 320;
 			}
 			
-			if (strKeyKind == "NUM" || strKeyKind == "DIALOGNUM" || strKeyKind == "POINTNUM") {
+			if ("NUM".equals(strKeyKind) || "DIALOGNUM".equals(strKeyKind) || "POINTNUM".equals(strKeyKind)) {
 				if(hasFocus){
 					if (numkbd != null) {
 						numkbd.setUp((EditText) v, instance,
@@ -111,7 +111,7 @@ public class tztActivityKeyboardBase extends tztActivityBase {
 				} else {
 					numvkpop.dismiss();
 				}
-			} else if (strKeyKind == "STOCK" || strKeyKind == "WTSTOCK") {
+			} else if ("STOCK".equals(strKeyKind) || "WTSTOCK".equals(strKeyKind)) {
 				if(hasFocus){
 					if (vkbd != null) {
 						vkbd.setUp((EditText) v, instance,
@@ -156,13 +156,13 @@ public class tztActivityKeyboardBase extends tztActivityBase {
 			}
 			
 			
-			if (strKeyKind == "NUM" || strKeyKind == "DIALOGNUM" || strKeyKind == "POINTNUM") {
+			if ("NUM".equals(strKeyKind) || "DIALOGNUM".equals(strKeyKind) || "POINTNUM".equals(strKeyKind)) {
 				if (numkbd != null) {
 					numkbd.setUp((EditText) v, instance,
 							GetKeyBoardKind(strKeyKind));
 				}
 				numvkpop.showAtLocation(m_vklayout, Gravity.BOTTOM, 0, nHeight);
-			} else if (strKeyKind == "STOCK" || strKeyKind == "WTSTOCK") {
+			} else if ("STOCK".equals(strKeyKind) || "WTSTOCK".equals(strKeyKind)) {
 				if (vkbd != null) {
 					vkbd.setUp((EditText) v, instance,
 							GetKeyBoardKind(strKeyKind));
