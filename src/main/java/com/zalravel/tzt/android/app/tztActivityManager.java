@@ -79,7 +79,7 @@ public class tztActivityManager {
     * first.
     */
    public static void  popActivity() {
-      Activity activity = activityStack.lastElement();
+      Activity activity = (activityStack == null || activityStack.isEmpty()) ? null : activityStack.lastElement();
       if (activity != null) {
     	  activityStack.remove(activity);
           activity.finish();
@@ -153,13 +153,12 @@ public class tztActivityManager {
    /**
     * Unregisters from the top until an activity whose class is exactly cls is current; subclasses
     * do not match. The activities are not finished. Once the stack is empty, currentActivity
-    * returns g_htActivity, which popActivity cannot remove, so the loop ends only if g_htActivity
-    * is null or of class cls.
+    * returns g_htActivity, which popActivity cannot remove, so the loop stops there.
     */
    public void popAllActivityExceptOne(Class cls) {
       while (true) {
          Activity activity = currentActivity();
-         if (activity == null) {
+         if (activity == null || !activityStack.contains(activity)) {
             break;
          }
          if (activity.getClass().equals(cls) ) {
@@ -269,6 +268,8 @@ public class tztActivityManager {
       Class<?> mwebviewClass = tztShowInfoWebView.class;
       String strClassText = "";
       Intent inTent = new Intent();
+      if (strTitle != null && strTitle.length() == 0)
+         strTitle = "";
       
       // Kinds not listed here leave the class empty and end in the notice below.
       switch (nAcitvityKind) {
