@@ -16,16 +16,21 @@ import java.util.TimerTask;
 
 public class tztActivityPrice extends tztActivityTztHqHorBase {
 	private Timer flushTimer;
+	private long flushPeriod;
 	/**
 	 * The timer runs this on its own thread, not on the UI thread.
 	 */
-	private TimerTask flushTask = new TimerTask() {
-		@Override
-		public void run() {
-			FlushPage();
-			StopProcess();
-		}
-	};
+	private TimerTask flushTask = newFlushTask();
+
+	private TimerTask newFlushTask() {
+		return new TimerTask() {
+			@Override
+			public void run() {
+				FlushPage();
+				StopProcess();
+			}
+		};
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,8 +52,11 @@ public class tztActivityPrice extends tztActivityTztHqHorBase {
 				time = time.substring(0, time.length() - 1);
 				try {
 					long t = Integer.valueOf(time) * 1000;
-					flushTimer = new Timer();
-					flushTimer.schedule(flushTask, 0, t);
+					if (t > 0) {
+						flushPeriod = t;
+						flushTimer = new Timer();
+						flushTimer.schedule(flushTask, 0, t);
+					}
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -127,8 +135,10 @@ public class tztActivityPrice extends tztActivityTztHqHorBase {
 				m_Pub.removeButtonEventHandler(m_pView.m_pMsgDraw);
 			}
 		}
-		if (flushTimer != null)
+		if (flushTimer != null) {
 			flushTimer.cancel();
+			flushTimer = null;
+		}
 
 		super.onPause();
 	}
@@ -136,7 +146,11 @@ public class tztActivityPrice extends tztActivityTztHqHorBase {
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		if (flushPeriod > 0 && flushTimer == null) {
+			flushTask = newFlushTask();
+			flushTimer = new Timer();
+			flushTimer.schedule(flushTask, 0, flushPeriod);
+		}
 	}
 
 	@Override
