@@ -246,7 +246,11 @@ public class tztActivityQueryStock extends tztActivityTztHqBase implements CommN
             		StockUserInfo pStock = new StockUserInfo();
             		pStock.Copy( m_pQueryInfo[0] );
             		
-                    TZTUIBaseVCMsg.OnMsg(3455, pStock, 1);
+                    if (CUserStock.InUserStock(pStock)) {
+                        AfxMessageBox("已经存在!");
+                    } else {
+                        TZTUIBaseVCMsg.OnMsg(3455, pStock, 1);
+                    }
                     m_CodeText.setText("");
                     m_bfindone = false;
             	}	
