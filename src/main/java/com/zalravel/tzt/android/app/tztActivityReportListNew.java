@@ -105,8 +105,8 @@ public class tztActivityReportListNew extends tztActivityTztHqBase {
 				           }
 			            }
 			            // Padding rows have an empty tag so clicks on them are ignored. The count
-			            // starts at ay.length, which includes the two skipped fields.
-			            for (i = ay.length; i < mScreenRow; i++) {
+			            // starts at the number of entries shown.
+			            for (i = data.size(); i < mScreenRow; i++) {
 			        	  Map<String,Object> map = new HashMap<String,Object>();
 			        	  map.put("TITLE", "");
 			        	  map.put("TAG", "");
