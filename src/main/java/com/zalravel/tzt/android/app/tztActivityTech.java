@@ -17,17 +17,22 @@ import java.util.TimerTask;
 public class tztActivityTech extends tztActivityTztHqHorBase {
 
 	private Timer flushTimer;
+	private int flushPeriod;
 	/**
 	 * Runs on the Timer's background thread, not the UI thread. Each tick calls FlushPage() and
 	 * then StopProcess().
 	 */
-	private TimerTask flushTask = new TimerTask() {
-		@Override
-		public void run() {
-			FlushPage();
-			StopProcess();
+	private TimerTask flushTask = newFlushTask();
+
+	private TimerTask newFlushTask() {
+		return new TimerTask() {
+			@Override
+			public void run() {
+				FlushPage();
+				StopProcess();
+			};
 		};
-	};
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -43,11 +48,13 @@ public class tztActivityTech extends tztActivityTztHqHorBase {
 					// value leaves an empty string, which throws NumberFormatException like any
 					// non-number, so no timer is created.
 					int nFlush = Integer.valueOf(strFlush) * 1000;
-					flushTimer = new Timer();
-					// With zero delay, the first flush runs at once. A TimerTask can be scheduled
-					// only once, and onResume does not reschedule, so auto-flush stays off after
-					// onPause cancels it.
-					flushTimer.schedule(flushTask, 0, nFlush);
+					if (nFlush > 0) {
+						flushPeriod = nFlush;
+						flushTimer = new Timer();
+						// With zero delay, the first flush runs at once. A TimerTask can be scheduled
+						// only once, so onResume schedules a new one after onPause cancels the timer.
+						flushTimer.schedule(flushTask, 0, nFlush);
+					}
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -152,12 +159,18 @@ public class tztActivityTech extends tztActivityTztHqHorBase {
 		}
 		if (flushTimer != null) {
 			flushTimer.cancel();
+			flushTimer = null;
 		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (flushPeriod > 0 && flushTimer == null) {
+			flushTask = newFlushTask();
+			flushTimer = new Timer();
+			flushTimer.schedule(flushTask, 0, flushPeriod);
+		}
 	}
 	
 	@Override
