@@ -17,17 +17,22 @@ import java.util.TimerTask;
 public class tztActivityTechHor extends tztActivityTztHqHorBase {
 
 	private Timer flushTimer;
+	private int flushPeriod;
 	/**
 	 * Runs on the Timer's background thread, not the UI thread. Each tick calls FlushPage() and
 	 * then StopProcess().
 	 */
-	private TimerTask flushTask = new TimerTask() {
-		@Override
-		public void run() {
-			FlushPage();
-			StopProcess();
+	private TimerTask flushTask = newFlushTask();
+
+	private TimerTask newFlushTask() {
+		return new TimerTask() {
+			@Override
+			public void run() {
+				FlushPage();
+				StopProcess();
+			};
 		};
-	};
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,10 +47,13 @@ public class tztActivityTechHor extends tztActivityTztHqHorBase {
 					// For example, "10s" becomes "10", giving 10000 ms. A one-character or
 					// non-numeric value throws NumberFormatException, and no timer is created.
 					int nFlush = Integer.valueOf(strFlush) * 1000;
-					flushTimer = new Timer();
-					// The first flush runs immediately. onResume does not restart the timer after
-					// onPause cancels it.
-					flushTimer.schedule(flushTask, 0, nFlush);
+					if (nFlush > 0) {
+						flushPeriod = nFlush;
+						flushTimer = new Timer();
+						// The first flush runs immediately. onResume restarts the timer that onPause
+						// cancels.
+						flushTimer.schedule(flushTask, 0, nFlush);
+					}
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -145,12 +153,18 @@ public class tztActivityTechHor extends tztActivityTztHqHorBase {
 		}
 		if (flushTimer != null) {
 			flushTimer.cancel();
+			flushTimer = null;
 		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (flushPeriod > 0 && flushTimer == null) {
+			flushTask = newFlushTask();
+			flushTimer = new Timer();
+			flushTimer.schedule(flushTask, 0, flushPeriod);
+		}
 	}
 	
 	@Override
