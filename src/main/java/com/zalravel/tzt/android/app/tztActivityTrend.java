@@ -16,16 +16,21 @@ import java.util.TimerTask;
 
 public class tztActivityTrend extends tztActivityTztHqHorBase {
 	private Timer flushTimer;
+	private int flushPeriod;
 	/**
 	 * Runs on the Timer's background thread. Each tick calls FlushPage() and then StopProcess().
 	 */
-	private TimerTask flushTask = new TimerTask() {
-		@Override
-		public void run() {
-			FlushPage();
-			StopProcess();
+	private TimerTask flushTask = newFlushTask();
+
+	private TimerTask newFlushTask() {
+		return new TimerTask() {
+			@Override
+			public void run() {
+				FlushPage();
+				StopProcess();
+			};
 		};
-	};
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,10 +45,13 @@ public class tztActivityTrend extends tztActivityTztHqHorBase {
 					// For example, "10s" gives a 10000 ms period. A one-character or non-numeric
 					// value throws NumberFormatException, and no timer is created.
 					int nFlush = Integer.valueOf(strFlush) * 1000;
-					flushTimer = new Timer();
-					// The first flush runs immediately. A cancelled timer is not restarted on
-					// resume.
-					flushTimer.schedule(flushTask, 0, nFlush);
+					if (nFlush > 0) {
+						flushPeriod = nFlush;
+						flushTimer = new Timer();
+						// The first flush runs immediately. onResume restarts the timer that onPause
+						// cancels.
+						flushTimer.schedule(flushTask, 0, nFlush);
+					}
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -127,6 +135,7 @@ public class tztActivityTrend extends tztActivityTztHqHorBase {
 		}
 		if (flushTimer != null) {
 			flushTimer.cancel();
+			flushTimer = null;
 		}
 		super.onPause();
 		tztActivityRdList.g_isRdList = false;
@@ -135,6 +144,11 @@ public class tztActivityTrend extends tztActivityTztHqHorBase {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (flushPeriod > 0 && flushTimer == null) {
+			flushTask = newFlushTask();
+			flushTimer = new Timer();
+			flushTimer.schedule(flushTask, 0, flushPeriod);
+		}
 	}
 
 	@Override
