@@ -469,7 +469,6 @@ public class tztActivityTztHqBase extends tztActivityBaseDialog implements CommN
 		    	adapterIndex=new ArrayAdapter<String>(this,resSpinnerAdapter,listCycle);
 		    	adapterIndex.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		    	s2.setAdapter(adapterIndex);
-	    	}
 	    	ArrayList<String> indexArray=mapAy.get(0);
 			ArrayList<String> cycleArray=mapAy.get(1);
 			int indexValue=0;
@@ -494,6 +493,7 @@ public class tztActivityTztHqBase extends tztActivityBaseDialog implements CommN
 			}
 			s1.setSelection(indexValue);
 			s2.setSelection(cycleValue);
+	    	}
     	}
 		
         //确定
@@ -501,6 +501,12 @@ public class tztActivityTztHqBase extends tztActivityBaseDialog implements CommN
 		{
 			public void onClick(View v)
 			{
+				// Without the indicator lists the spinners are empty and nothing is chosen.
+				if (s1.getAdapter() == null || s2.getAdapter() == null) {
+					if (ciPop != null)
+						ciPop.dismiss();
+					return;
+				}
 				// Some indicator names need a right. An empty right string means no check is made.
 				String strCycle = adapterCycle.getItem(s1.getSelectedItemPosition());
 				if(strCycle !=null){
@@ -555,6 +561,8 @@ public class tztActivityTztHqBase extends tztActivityBaseDialog implements CommN
         
 		// Each call builds a new popup and replaces ciPop. The listeners dismiss whichever popup
 		// ciPop holds at click time.
+		if (ciPop != null)
+			ciPop.dismiss();
 		ciPop = new PopupWindow(textDialogView, CZZSystem.m_screenWidth - 30, popHeight);
 		
 		// Shown only when the current layout has tzttechlayout. Otherwise nothing appears.
