@@ -59,7 +59,7 @@ public class tztViewRoot extends GridView {
         m_nCurw = iWidth;
         m_nCurh = iHeight;
         
-	 if(m_NineCell!=null && m_NineCell.length>0){
+	 if(m_NineCell!=null && m_NineCell.length>3){
          // The first cell's drawable sets the column width for every cell. getIdentifier returns 0
          // for an unknown name, so the else branch only zeroes vertical spacing.
          int iObject = getResources().getIdentifier(m_NineCell[3], "drawable", m_curActitity.getPackageName());
@@ -215,7 +215,7 @@ public class tztViewRoot extends GridView {
 	/**
 	 * This must run before onSize, because onSize reads m_curActitity. Columns, rows and the text
 	 * flag reset to 3, 3 and 1 on every call, and the first three fields are read only when there
-	 * are more than four entries.
+	 * are at least four entries.
 	 */
 	public void OnShow(Activity curActitity){
        m_curActitity = curActitity; 
@@ -236,7 +236,7 @@ public class tztViewRoot extends GridView {
 	   m_hText = 1;
 	   if(m_NineCell!=null && m_NineCell.length>0)
 	    {
-	    	if(m_NineCell.length > 4)
+	    	if(m_NineCell.length > 3)
 	    	{
 	    		m_nCell = CZZSystem.Getint(m_NineCell[0],3);
 	    		m_nRow = CZZSystem.Getint(m_NineCell[1],3);
