@@ -159,6 +159,8 @@ public class CDealInitStock {
 				Rate = (newprice - prePrice) * 100.0F / prePrice;
 			StockUserInfo pStock = CZZSystem
 					.GetCodeInfoInStock(pCode, CUserStock.m_ayUserStock);
+			if (pStock == null)
+				continue;
 			strRet += pCode.m_cCodeType + "|" + pCode.m_cCode + "|"
 					+ pStock.GetName() + "|" + Newprice + "|" + Rate + "|"
 					+ "\r\n";
@@ -279,6 +281,7 @@ public class CDealInitStock {
 		// 写入数据文件
 		try {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(12, true);
+			try {
 			Calendar curdate = Calendar.getInstance();
 			int Year = curdate.get(Calendar.YEAR);
 			int Month = curdate.get(Calendar.MONTH);
@@ -291,7 +294,9 @@ public class CDealInitStock {
 			InitInfoFile.wrireBytes(pVison);
 
 			InitInfoFile.wrireBytes(pData);
-			InitInfoFile.close();
+			} finally {
+				InitInfoFile.close();
+			}
 			pData = null;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -557,10 +562,13 @@ public class CDealInitStock {
 		String strFileName = pTextMarkData.m_cFilePath;
 		CYlsFileBase file = new CYlsFileBase(strFileName, true);
 		try {
-			file.wrireBytes(pTextMarkData.GetBytes());
-			file.wrireBytes(m_cData);
-			file.fileOut.flush();
-			file.close();
+			try {
+				file.wrireBytes(pTextMarkData.GetBytes());
+				file.wrireBytes(m_cData);
+				file.fileOut.flush();
+			} finally {
+				file.close();
+			}
 			return true;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
