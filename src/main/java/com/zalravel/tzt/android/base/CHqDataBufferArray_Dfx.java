@@ -62,7 +62,7 @@ public class CHqDataBufferArray_Dfx {
 	}
 
 	/**
-	 * The stored MARKET value is shifted left by 4 before it is returned, and the shifted value is
+	 * The stored MARKET value is shifted left by 4 before it is returned, and the unshifted value is
 	 * written back under MARKET. Example: a stored 1 returns 16. This reads MARKET, not
 	 * REPORTMARKET.
 	 */
@@ -70,9 +70,9 @@ public class CHqDataBufferArray_Dfx {
 	{
 		//全局
 		int nMarket = GetNumValue("MARKET");
-		nMarket <<= 4;
 		if (m_map != null)
 			m_map.put("MARKET",""+nMarket);
+		nMarket <<= 4;
 		return nMarket;
 	}
 
@@ -282,8 +282,8 @@ public class CHqDataBufferArray_Dfx {
 
 	/**
 	 * The result is W plus WID, floored at 1. It is 400 only when both are zero or negative.
-	 * Example: W=300 and WID=20 give 320. W=-5 and WID=3 give 1. The result is written back to W,
-	 * but WID is left as stored.
+	 * Example: W=300 and WID=20 give 320. W=-5 and WID=3 give 1. W and WID are written back
+	 * as read.
 	 */
 	public int GetGifWidth()
 	{
@@ -294,7 +294,7 @@ public class CHqDataBufferArray_Dfx {
 		iRet = Math.max(nWid + pData2, 1);
 		//保持原始键
 		if (m_map != null)
-			m_map.put("W",""+iRet);
+			m_map.put("W",""+nWid);
 		return iRet;
 	}
 
@@ -1004,7 +1004,7 @@ public class CHqDataBufferArray_Dfx {
 
 	public void SetReportFontSize( int nValue)
 	{
-		SetGifRGBByWord("ReportFontSize", nValue);
+		SetValue("ReportFontSize", nValue);
 	}
 
 	//实时栏背景
@@ -1015,12 +1015,12 @@ public class CHqDataBufferArray_Dfx {
 
 	public void SetReportPreFrame(int nValue)
 	{
-		SetGifRGBByWord("ReportPreFrame", nValue);
+		SetValue("ReportPreFrame", nValue);
 	}
 
 	public void SetReportSelType(int nValue)
 	{
-		SetGifRGBByWord("ReportSelType", nValue);
+		SetValue("ReportSelType", nValue);
 	}
 
 	//报价表选中背景色
@@ -1032,7 +1032,7 @@ public class CHqDataBufferArray_Dfx {
 	//大价格表显示精细坐标功能
 	public void SetDrawVerScale(int nValue)
 	{
-		SetGifRGBByWord("DrawVerScale", nValue);
+		SetValue("DrawVerScale", nValue);
 		
 	}
 
