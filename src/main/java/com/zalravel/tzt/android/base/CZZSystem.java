@@ -739,7 +739,7 @@ public class CZZSystem {
 			long nUnit = GetStockPriceUnit(cStockType);
 			// lPrevClose 12345 with a unit of 1000 gives 12, hence 3 decimals. The more digits
 			// before the point, the fewer after.
-			nDecimal = (short) (lPrevClose / nUnit);
+			nDecimal = (short) Math.min(lPrevClose / nUnit, 10000);
 			if (nDecimal >= 10000)
 				nDecimal = 0;
 			else if (nDecimal >= 1000)
@@ -914,10 +914,10 @@ public class CZZSystem {
 	 */
 	public long getFloat(byte[] in, int start) throws Exception
 	{
-		long b0 = in[start];
-	    long b1 = in[start + 1];
-	    long b2 = in[start + 2];
-	    long b3 = in[start + 3];
+		long b0 = in[start] & 0xFF;
+	    long b1 = in[start + 1] & 0xFF;
+	    long b2 = in[start + 2] & 0xFF;
+	    long b3 = in[start + 3] & 0xFF;
 	    long temp = 0;
 	    // 按单精度浮点格式解析: 1位符号, 8位指数, 23位尾数, 只取整数部分
 
@@ -953,7 +953,7 @@ public class CZZSystem {
 			{
 				String strEnd = str.substring(i+1, str.length());
                 str = strEnd;
-                i = 0;
+                i = -1;
             }
         }
    
