@@ -359,6 +359,8 @@ public class ConnectSocket {
 						ret = SendHttpData(pSendByte);
 						if(ret != -1)
 							break;
+						if(i == nTryCount - 1)
+							return false;
 					}	
 				} 
 				else
@@ -432,6 +434,7 @@ public class ConnectSocket {
 	 */
 	private synchronized int SendHttpData(byte []pSendByte)
 	{
+		Free();
 		m_Socket = null;
 		m_out = null;
 		m_in = null;
