@@ -543,6 +543,9 @@ public class PublicClass implements Runnable{
 					if (nCurLen <= 0)
 					{
 						GetSocket().reset();
+						if (System.currentTimeMillis() - m_nRecvDate > 50*1000)
+							throw new IOException();
+						Thread.sleep(10);
 						continue;
 					}
 				}
@@ -614,6 +617,9 @@ public class PublicClass implements Runnable{
 						if (nCurLen <= 0)
 						{	
 							GetSocket().reset();
+							if (System.currentTimeMillis() - m_nRecvDate > 50*1000)
+								throw new IOException();
+							Thread.sleep(10);
 							continue;//在第二层不停接受socket
 						}
 					}
@@ -845,6 +851,7 @@ public class PublicClass implements Runnable{
 					SetPromptText(0,null);
 					m_nCurPos = 0;//重置数据开始点位置
 					m_lCountSize = 0;//重置包头大小
+					m_bIsDealDataing = false;
 					return;
 				};
 				m_pData = new byte[m_lCountSize];//根据包头大小申请数据区
@@ -1313,11 +1320,16 @@ public class PublicClass implements Runnable{
 	 
 	 public final void OnUpdateData(byte[] pData, DataHead pHead, int nLen)
 	 {	
-		if(m_CommEventHandlers.size()>0)
+		CommNotify[] handlers;
+		synchronized (m_CommEventHandlers)
 		{
-			 for (int i = 0;i<m_CommEventHandlers.size();i++)
+			handlers = m_CommEventHandlers.toArray(new CommNotify[0]);
+		}
+		if(handlers.length>0)
+		{
+			 for (int i = 0;i<handlers.length;i++)
 			 {
-				 CommNotify handler =  m_CommEventHandlers.get(i);
+				 CommNotify handler =  handlers[i];
 				 if (handler!=null)
 					 handler.OnUpdateData(pData, pHead, nLen);
 			 }
@@ -1351,6 +1363,11 @@ public class PublicClass implements Runnable{
 				}
 			}catch(InterruptedException e){
 				m_ConnSatae = TActionState.TConnectReconn;
+			}catch(NullPointerException e){
+				m_pData = null;
+				m_nCurPos = 0;
+				m_lCountSize = 0;
+				m_bIsDealDataing = false;
 			}
 		}
 	}
@@ -1391,16 +1408,20 @@ public class PublicClass implements Runnable{
 	 }
 
 	public final void appendButtonEventHandler(CommNotify handler) {
-		if ((handler != null)
-				&& (m_CommEventHandlers.indexOf(handler) < 0)) {
-			m_CommEventHandlers.add(handler);
+		synchronized (m_CommEventHandlers) {
+			if ((handler != null)
+					&& (m_CommEventHandlers.indexOf(handler) < 0)) {
+				m_CommEventHandlers.add(handler);
+			}
 		}
 	}
 
 	public final boolean removeButtonEventHandler(CommNotify handler) {
-		if ((handler != null)
-				&& (m_CommEventHandlers.indexOf(handler) >= 0)) {
-			return m_CommEventHandlers.remove(handler);
+		synchronized (m_CommEventHandlers) {
+			if ((handler != null)
+					&& (m_CommEventHandlers.indexOf(handler) >= 0)) {
+				return m_CommEventHandlers.remove(handler);
+			}
 		}
 		return false;
 	}
