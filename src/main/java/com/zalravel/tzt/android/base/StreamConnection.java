@@ -56,7 +56,7 @@ public class StreamConnection {
 		m_strAddr = strAddr;
 		m_nPort = nPort;
 		
-		if(IsConnect())
+		if(m_Socket != null)
 		{
 			close();
 		}
