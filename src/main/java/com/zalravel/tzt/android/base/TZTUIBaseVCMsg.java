@@ -1505,9 +1505,9 @@ public class TZTUIBaseVCMsg {
 				if (wParam instanceof ClickMaiMaiPrice) {
 					pPrice = (ClickMaiMaiPrice) wParam;
 				} else if (pStock != null) {
-					// Here a stock for which MakeBuySellMarket is true opens nothing. Other stocks
+					// Here a stock for which MakeBuySellMarket is false opens nothing. Other stocks
 					// get a buy entry with no price.
-					if (CZZHsStruct.MakeBuySellMarket(pStock.m_ciStockCode.m_cCodeType)) {
+					if (!CZZHsStruct.MakeBuySellMarket(pStock.m_ciStockCode.m_cCodeType)) {
 						break;
 					}
 					pPrice = new ClickMaiMaiPrice();
