@@ -40,7 +40,7 @@ public class TestConnClass extends Thread{
 	            	}
 	            	m_ConnAllClose = m_ConnAllClose && connthread[i-1].IsClose();
 	            }
-            	if (Thread.interrupted())
+            	if (m_ConnAllClose || Thread.interrupted())
             	{
             		break;
             	}
