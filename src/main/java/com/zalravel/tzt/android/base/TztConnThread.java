@@ -129,6 +129,7 @@ public class TztConnThread extends Thread{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			DisConn();
 		}
 	}
 	
