@@ -313,9 +313,9 @@ public class CFenShiObj extends Base
 	public boolean MouseUp(int nFlags, Point point)
 	{			
 		if(IsTechPage())
-			m_pTechSelObj.MouseMove(nFlags, point);
+			m_pTechSelObj.MouseUp(nFlags, point);
 		else if(IsFenShiPage())
-			m_pFenSelObj.MouseMove(nFlags, point);
+			m_pFenSelObj.MouseUp(nFlags, point);
 		
 		return true;
 	}
