@@ -1479,6 +1479,7 @@ public class CFenshiAnalysis extends Base {
                             pShort[1] == 0) {
                         ChangeFenShiRang(FenShiRang_Clear, 0);
                         m_lTotalVol = 0;
+                        m_lTotalPrice = 0;
                         m_nValueNum = pShort[0] + 1;
                     }
                 }
@@ -1719,7 +1720,7 @@ public class CFenshiAnalysis extends Base {
                 } else if (m_pPrice.m_nLiangBi == 4) {
                     m_pLiangBi.SetUnitValue(m_pDuoKongValues, m_pPriceValues, 0, m_nValueNum);
                 } else if (m_pPrice.m_nLiangBi == 5) {
-                    m_pLiangBi.SetUnitValue(m_pBuyValues, m_pPriceValues, 0, m_nValueNum);
+                    m_pLiangBi.SetUnitValue(m_pBuyValues, m_pSellValues, 0, m_nValueNum);
                 }
                 m_pMsgWnd.RefreshCtrl(new CRect(0, 0, 0, 0));
             } else
@@ -1844,7 +1845,7 @@ public class CFenshiAnalysis extends Base {
             {
                 m_pLiangBi.SetUnitValue(m_pLiangBiValues, m_pPriceValues, 0, m_nValueNum);
             } else if (m_pPrice.m_nLiangBi == GeneralMaiMai && m_pBuyValues != null) {
-                m_pLiangBi.SetUnitValue(m_pBuyValues, m_pPriceValues, 0, m_nValueNum);
+                m_pLiangBi.SetUnitValue(m_pBuyValues, m_pSellValues, 0, m_nValueNum);
             }
         } else if (m_pPrice.IsStockType(IndexStock) && m_pPrice.m_pPrice != null && !m_pPrice.IsSubType(ADL) ||
                 m_pPrice.IsSubType(DuoKong) ||
@@ -2538,7 +2539,7 @@ public class CFenshiAnalysis extends Base {
             // forward from k for an identical tick or one with a later time.
             for (i=nSrcLen-1; i>=0; i--)
             {
-                for (j=k;j<=nDstLen&&pTraceData[j]!=null; j++)
+                for (j=k;j<nDstLen&&pTraceData[j]!=null; j++)
                 {
                     if( pSrc[i].m_nTime ==pTraceData[j].m_nTime  &&
                             pSrc[i].m_lBuyPrice ==pTraceData[j].m_lBuyPrice &&
@@ -2556,12 +2557,15 @@ public class CFenshiAnalysis extends Base {
             }
             if (i==-1)
             {
-                System.arraycopy(pSrc, 0, pDst, k, nSrcLen);
                 if ((k+nSrcLen) <= nDstLen)
+                {
+                    System.arraycopy(pSrc, 0, pDst, k, nSrcLen);
                     return;
+                }
                 // keep only the newest nDstLen entries
-                for (int l=0,m=k+nSrcLen-nDstLen; m<k+nSrcLen && l<nDstLen;m++,l++)
+                for (int l=0,m=k+nSrcLen-nDstLen; m<k && l<nDstLen;m++,l++)
                     pDst[l] = pDst[m];
+                System.arraycopy(pSrc, 0, pDst, nDstLen - nSrcLen, nSrcLen);
             }
 
             int nValid = i + 1;
@@ -3068,6 +3072,8 @@ public class CFenshiAnalysis extends Base {
         AskData ask = new AskData();
 
         ask.m_nType = 1547;
+        ask.m_lKey = hashCode();
+        ask.m_nPrivateKey = m_stockInfo.m_ciStockCode;
         ask.m_nIndex = (byte)m_pMsgWnd.PacketIndex((byte) 1);
         ask.m_nSize = 1;
         System.arraycopy(m_stockInfo.m_ciStockCode.GetBytes(),0,ask.m_pCode,0,CodeInfo.size());
