@@ -95,8 +95,9 @@ public class CLiangBi extends Base {
             else if(((CPriceAVG)m_pParent).m_nLiangBi == 2||(((CPriceAVG)m_pParent).m_nLiangBi == 5 && m_pBuyValues != null && m_pSellValues != null))
             {
                 // Both limits start at 0, so they are equal only when every buy/sell difference is
-                // 0. Returning here avoids dividing by zero but also skips the current-point text.
-                if(m_lMax == m_lMin) return;
+                // 0. The difference bars are skipped then, which avoids dividing by zero.
+                if(m_lMax != m_lMin)
+                {
                 // The difference range (m_lMax - m_lMin) fills the middle half of the drawing
                 // height, with a quarter-height margin below. This places the zero line within it:
                 // height 200, min -50, max 150 gives 200/4 + 50*200/200/2 = 75, so zero is 75
@@ -105,6 +106,7 @@ public class CLiangBi extends Base {
                         (float)(0 - m_lMin) * m_DrawBase.m_rectDraw.Height() / (m_lMax - m_lMin)/2.0f+ 0.5);
                 m_DrawBase.DrawBarStyle2(pDC,1,g_pDefStyle.m_UpColor,g_pDefStyle.m_DownColor,
                         m_pValues, (m_lMax - m_lMin )*2, nRefPos,  m_nValueNum);
+                }
 
                 m_DrawBase.DrawCurveStyle1(pDC,1, g_pDefStyle.m_clBuy,m_pBuyValues, m_lMaxValue,
                         m_DrawBase.m_lMinValue, m_nValueNum);
