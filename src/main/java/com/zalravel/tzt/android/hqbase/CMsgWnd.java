@@ -174,14 +174,10 @@ public class CMsgWnd implements CommNotify {
 	}
 
 	/**
-	 * Must run while m_ShowNowAndTrace is in the split state it had during Create, so that the
-	 * button handler added there is removed.
+	 * Removes the button handler that Create adds in the split state, whatever the state is now.
 	 */
 	public void CMsgWndRelease() {
-		if(ShowSplit())
-		{
-			m_Pub.removeButtonEventHandler(this);
-		}
+		m_Pub.removeButtonEventHandler(this);
 		
 		if (m_pPrice != null) {
 			m_pPrice.Delete();
@@ -471,6 +467,7 @@ public class CMsgWnd implements CommNotify {
 			}
 			m_TechMap = null;
 		}
+		m_TechList = null;
 	}
 
 	/**
@@ -1760,8 +1757,8 @@ public class CMsgWnd implements CommNotify {
 						- pTypeInfo.m_nAheadOpenTime + nCurCount) {
 			nCurTimePos -= nCurCount;
 			nCurTimePos += pTypeInfo.m_nAheadOpenTime;
-			Date tm = new Date(pInfo.m_lDate / 10000,
-					(pInfo.m_lDate % 10000) / 100, (pInfo.m_lDate % 10000)
+			Date tm = new Date(pInfo.m_lDate / 10000 - 1900,
+					(pInfo.m_lDate % 10000) / 100 - 1, (pInfo.m_lDate % 10000)
 							% 100, nCurTimePos / 60, nCurTimePos % 60);
 			return tm;
 		} else {
@@ -1776,8 +1773,8 @@ public class CMsgWnd implements CommNotify {
 							- pTypeInfo.m_nAfterOpenTime + nCurCount) {
 				nCurTimePos -= nCurCount;
 				nCurTimePos += pTypeInfo.m_nAfterOpenTime;
-				Date tm = new Date(pInfo.m_lDate / 10000,
-						(pInfo.m_lDate % 10000) / 100, (pInfo.m_lDate % 10000)
+				Date tm = new Date(pInfo.m_lDate / 10000 - 1900,
+						(pInfo.m_lDate % 10000) / 100 - 1, (pInfo.m_lDate % 10000)
 								% 100, nCurTimePos / 60, nCurTimePos % 60);
 				return tm;
 			} else {
@@ -1793,8 +1790,8 @@ public class CMsgWnd implements CommNotify {
 									- pTypeTime[i].m_nOpenTime + nCurCount) {
 						nCurTimePos -= nCurCount;
 						nCurTimePos += pTypeTime[i].m_nOpenTime;
-						Date tm = new Date(pInfo.m_lDate / 10000,
-								(pInfo.m_lDate % 10000) / 100,
+						Date tm = new Date(pInfo.m_lDate / 10000 - 1900,
+								(pInfo.m_lDate % 10000) / 100 - 1,
 								(pInfo.m_lDate % 10000) % 100, nCurTimePos / 60,
 								nCurTimePos % 60);
 						return tm;
