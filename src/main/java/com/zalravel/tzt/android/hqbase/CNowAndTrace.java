@@ -1374,7 +1374,11 @@ public class CNowAndTrace extends Base{
 
         // 画动态文字， 最新价、涨跌等
         if (m_pMsgWnd.m_nowData == null || m_pMsgWnd.m_nowData.m_nowData == null) 
+		{
+			if(FontRect != null)
+				pDC.SetTextSize(FontRect.right);
 			return;
+		}
         HSStockRealTime pHSStockRealTime = m_pMsgWnd.m_nowData.m_nowData;
         // The text size is restored here before returning.
         if (pStock == null || pHSStockRealTime == null) 
@@ -1389,9 +1393,9 @@ public class CNowAndTrace extends Base{
         int		iUnit		= CZZSystem.GetStockPriceUnit(pStock.m_ciStockCode.m_cCodeType);
         short	sDecimal	= CZZSystem.GetStockPriceDecimal(pStock.m_ciStockCode, 0);
         int m_cNowHand = CZZSystem.GetStockHand(pStock.m_ciStockCode, pHSStockRealTime.m_nHand);
-		// This copy is taken before the fallback below, so nQzHand never gets the 100 default. A
-		// zero here reaches the division in the order-difference slot.
-		int nQzHand = m_cNowHand;
+		// This copy takes the same 100 default as the fallback below, so the order-difference
+		// slot never divides by zero.
+		int nQzHand = m_cNowHand > 0 ? m_cNowHand : 100;
 		if (CZZHsStruct.MakeMainMarket(pStock.m_ciStockCode.m_cCodeType) == 4352
 				&& CZZHsStruct.MakeHexSubMarket(pStock.m_ciStockCode.m_cCodeType) == 10)
 			nQzHand = 100;
@@ -1984,7 +1988,12 @@ public class CNowAndTrace extends Base{
 			}
 		}
 		// Labels stay drawn even when no quote data has arrived.
-		if(m_pMsgWnd == null || m_pMsgWnd.m_nowData == null || m_pMsgWnd.m_nowData.m_qhData == null )return;
+		if(m_pMsgWnd == null || m_pMsgWnd.m_nowData == null || m_pMsgWnd.m_nowData.m_qhData == null )
+		{
+			if(FontRect != null)
+				pDC.SetTextSize(FontRect.right);
+			return;
+		}
 		HSQHRealTime pHSQHRealTime = m_pMsgWnd.m_nowData.m_qhData;
 		if(pStock == null || pHSQHRealTime == null)
 		{
@@ -2421,6 +2430,8 @@ public class CNowAndTrace extends Base{
 		// Labels have already been drawn, so without quote data only the labels appear.
 		if (m_pMsgWnd == null || m_pMsgWnd.m_nowData == null ||  m_pMsgWnd.m_nowData.m_qhData == null)
 		{
+			if (pNewFont != null)
+				pDC.SetTextSize(pNewFont.right);
 			return;
 		}
 
@@ -2803,10 +2814,11 @@ public class CNowAndTrace extends Base{
         {
             FontRect = pDC.GetTextObjeceFont(text[6], dXGrid / 4 / 100, nFontHeight);
         }
-        // The returned rect holds the text size in right and the inner padding in left and top.
+        // The returned rect holds the text size in bottom, the restore size in right, and the
+        // inner padding in left and top.
         if (FontRect != null)
         {
-            pDC.SetTextSize(FontRect.right);
+            pDC.SetTextSize(FontRect.bottom);
             dInitX = FontRect.left;
             dInitY = FontRect.top;
         }
@@ -2831,7 +2843,7 @@ public class CNowAndTrace extends Base{
                             pDC.drawLine(iLeft, dX, iRight, dX);
                         } else
                         {
-                            pDC.drawLine(iLeft + dXGrid, dX, iRight, dX);
+                            pDC.drawLine(iLeft + dXGrid / 100, dX, iRight, dX);
                         }
                     }
                     int temp = pDC.TextOut(dY + dInitX, dX + dInitY, text[nPos], nColor, 0);
@@ -2851,6 +2863,8 @@ public class CNowAndTrace extends Base{
         //下面画当前价格，涨跌，涨跌幅，最高最低幅
         if (m_pMsgWnd == null || m_pMsgWnd.m_nowData == null || m_pMsgWnd.m_nowData.m_whData == null)
         {
+            if (FontRect != null)
+                pDC.SetTextSize(FontRect.right);
             return;
         }
         HSWHRealTime pNow = m_pMsgWnd.m_nowData.m_whData;
@@ -3256,7 +3270,7 @@ public class CNowAndTrace extends Base{
 			
 		
 			//画出数据部分
-			if ( m_pMsgWnd.m_nowData == null || m_pMsgWnd.m_nowData.m_hkData == null)
+			if ( m_pMsgWnd.m_nowData == null || m_pMsgWnd.m_nowData.m_hkData == null || pStock == null)
 				return;
 								
 		HSHKStockRealTime pHSHKStockRealTime = m_pMsgWnd.m_nowData.m_hkData;
@@ -3304,13 +3318,13 @@ public class CNowAndTrace extends Base{
 	 	if ( m_pMsgWnd.m_ShowNowAndTrace == 3)
 	 	{
 			FontRect = pDC.GetTextObjeceFont("最新 ",
-				(int)((dXGrid*4)/9)/nTraceLine/100,
+				(int)((dXGrid*4)/9)/nTraceLine,
 				iFontSize);
 		}
 		else
 		{
 			FontRect = pDC.GetTextObjeceFont("最新 ",
-				dXGrid/4/100,
+				dXGrid/4,
 				iFontSize);
 		}
 		if (FontRect != null)
@@ -3463,9 +3477,9 @@ public class CNowAndTrace extends Base{
 						break;
 						}
 						case 8:
-						  if( pStock.m_l5DayVol > 0 )
+						  if( pStock.m_l5DayVol > 0 && m_pMsgWnd.m_othData != null && m_pMsgWnd.m_othData.m_nTime != 0 )
 						  {
-						  	// Guarded only by the five-day volume being positive. The result
+						  	// Guarded by a positive five-day volume and a nonzero time. The result
 						  	// carries two implied decimals, as shown by divisor 100.
 						  	int Bi = (pHSHKStockRealTime.m_lTotal*nHand*240/(pStock.m_l5DayVol*m_pMsgWnd.m_othData.m_nTime));
 							m_pMsgWnd.DrawText(pDC, Bi, 0, 100, 2, x, y, -1, false, true, false, false, 0);	
@@ -3764,7 +3778,7 @@ public class CNowAndTrace extends Base{
 
     public String AutoAdjustUnit(int wKey, float fvalue) {
         String str = null;
-        if (fvalue <= 0) {
+        if (fvalue == 0) {
             str = "-";
         } else {
             String pUnit = "";
