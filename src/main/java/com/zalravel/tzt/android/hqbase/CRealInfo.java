@@ -9,6 +9,8 @@ import com.zalravel.tzt.android.structs.DataHead;
 import com.zalravel.tzt.android.structs.InfoIndexSend;
 import com.zalravel.tzt.android.structs.StockUserInfo;
 
+import android.util.Log;
+
 import java.io.IOException;
 import java.util.LinkedList;
 
@@ -85,7 +87,7 @@ public class CRealInfo extends Base
 		}
 		catch(IOException e)
 		{
-
+			Log.e("CRealInfo", "send info list request failed", e);
 		}
 	}
 	
@@ -130,7 +132,7 @@ public class CRealInfo extends Base
 		}
 		catch(IOException e)
 		{
-
+			Log.e("CRealInfo", "send content request failed", e);
 		}
 	}
 	
