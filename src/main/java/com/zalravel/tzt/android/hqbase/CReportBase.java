@@ -827,7 +827,7 @@ public class CReportBase extends Base
 			
 		} else {
 			int i = nSubIndex + m_PageInfoT[m_nActivePage].m_nStart;
-			if(i > m_PageInfoT[m_nActivePage].m_nEnd + 1 - 1
+			if(i >= m_PageInfoT[m_nActivePage].m_nEnd
 							|| i >= m_nRowCount - 1) {//该行的位置不能超过当前页面所显示的最后一行
 				return;
 			}
@@ -1484,6 +1484,7 @@ public class CReportBase extends Base
 				}
 			} else if(IsReport() == true) {
 				m_pCurSelObj = this;
+				m_nColCount = 13;
 				
 				m_pData = null;
 				m_nRowCount = m_pMsgWnd.GetStockTotal(m_nReportType);
@@ -2137,6 +2138,7 @@ public class CReportBase extends Base
 						if( nSmartSize%g_nCodeInfoSize > 1) {
 							nSmartSize+=g_nCodeInfoSize;
 						}
+						nSmartSize /= g_nCodeInfoSize;
 						
 					}else{
 						nCount = 0;
@@ -2769,7 +2771,7 @@ public class CReportBase extends Base
 		StockUserInfo pStock = null;
 		if(m_PageInfoT != null && m_nActivePage >= 0 && m_nActivePage < m_nPageNumT) {
 			short nPos = (short)(m_PageInfoT[m_nActivePage].m_nStart + nActivity);
-			if(nPos <= m_PageInfoT[m_nActivePage].m_nEnd + 1 && nPos < m_nRowCount) {
+			if(nPos <= m_PageInfoT[m_nActivePage].m_nEnd && nPos < m_nRowCount) {
 				pStock = m_pData[nPos].m_Stock;
 			}
 		}
