@@ -248,8 +248,9 @@ public class CTechAnalysis extends Base{
 		// The count is in base periods. A 60-minute line (period 48, multiplier 12) that needs 80
 		// bars asks for 80 × 12 = 960 five-minute records. A weekly line needs 7 day records per
 		// bar.
-		m_pAsk.m_nDay *= m_pAsk.m_nPeriodNum;
-		if(m_pAsk.m_nDay > 32767)
+		int nDay = m_pAsk.m_nDay * m_pAsk.m_nPeriodNum;
+		m_pAsk.m_nDay = (short) nDay;
+		if(nDay > 32767)
 		{
 			m_pAsk.m_nDay = 200;
 		}
@@ -609,8 +610,8 @@ public class CTechAnalysis extends Base{
 	public boolean IsNormalKType()
 	{
 		return (m_nKLineType == KLine_Normal || m_nKLineType == KLine_BS
-				|| m_nKLineType != KLine_KXZZ || m_nKLineType != KLine_DXQS
-				|| m_nKLineType != KLine_ZDW || m_nKLineType != KLine_JSJ
+				|| m_nKLineType == KLine_KXZZ || m_nKLineType == KLine_DXQS
+				|| m_nKLineType == KLine_ZDW || m_nKLineType == KLine_JSJ
 				);
 
 	}
@@ -815,8 +816,8 @@ public class CTechAnalysis extends Base{
 					m_nSecondLine, this.m_pKLineObj.m_rectDraw.bottom);
 			if (this.m_pTechAnaObj != null && this.m_pTechAnaObj.IsShow())
 			{
-				pDC.drawLine(m_nSecondLine, this.m_pKLineObj.m_rectDraw.top,
-						m_nSecondLine, this.m_pKLineObj.m_rectDraw.bottom);
+				pDC.drawLine(m_nSecondLine, this.m_pTechAnaObj.m_rectDraw.top,
+						m_nSecondLine, this.m_pTechAnaObj.m_rectDraw.bottom);
 			}
 			nPenCount++;
 		}
@@ -1524,6 +1525,8 @@ public class CTechAnalysis extends Base{
 						}
 					}
 				}
+				if (j >= nSize && i < this.m_nValueNum)
+					i--;
 			}
 
 			if (nCount > 0 )
@@ -1883,7 +1886,7 @@ public class CTechAnalysis extends Base{
 					int nMonth2 = tm2.getMonth();
 					if (nMonth1 != nMonth2)
 					{
-						m_strMark = String.format("%04d/%02d", tm2.getYear(), tm2.getMonth());
+						m_strMark = String.format("%04d/%02d", tm2.getYear(), tm2.getMonth() + 1);
 						return i;
 					}
 				}
@@ -2200,7 +2203,7 @@ public class CTechAnalysis extends Base{
 			{
 				m_nCursorPos = point.x;
 			}
-			m_nCursorPos = point.x;
+			point.x = m_nCursorPos;
 			m_nCurLine = point.x;
 		}
 		else
