@@ -130,7 +130,7 @@ public class CTraceBottomBox extends Base
 		float dYGrid = (float)(bottom-top) / nGridRows;
 		// Rows are never shorter than the font. For example, bottom-top=60 gives three 20-pixel
 		// rows, and a 14-pixel font then gives nVCenter=(20-14)/2=3.
-		if (dYGrid<nLineHeight) dYGrid = nLineHeight -1;
+		if (dYGrid<nLineHeight) dYGrid = nLineHeight;
 		
 		int cRow = nGridRows;
 		int cLine = 2;
