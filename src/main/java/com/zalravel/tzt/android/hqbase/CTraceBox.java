@@ -173,7 +173,7 @@ public class CTraceBox extends Base
 				nTextSize = m_pMsgWnd.DrawText(pDC,m_pValues[3],0,1,0,Drawleft,nNewTop+nBaseLine,g_pDefStyle.m_clXianShou,false,true,false,false,0)+nXOff;
 			}else if( j == 5 )
 			{	// 换手不在这里显示新加函数DrawGridBoxEx
-				if( !CZZHsStruct.WhoMarket(pStock.m_ciStockCode.m_cCodeType,(short)-32768) )
+				if( pStock == null || !CZZHsStruct.WhoMarket(pStock.m_ciStockCode.m_cCodeType,(short)-32768) )
 				{
 					Drawleft += nTextSize;
 					nTextSize = pDC.TextOut(Drawleft,nNewTop,"手",g_pDefStyle.m_FixTextColor,0)+nXOff;
