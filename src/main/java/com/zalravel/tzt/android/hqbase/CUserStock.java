@@ -157,6 +157,8 @@ public class CUserStock
 			if(m_ayUserStock.size() > 0)
 			{
 				CYlsFileBase InitInfoFile = new CYlsFileBase(6, true);
+				try
+				{
 				// Records are packed back to back in list order, each StockUserInfo.size() bytes.
 				byte pData[] = new byte[m_ayUserStock.size() * StockUserInfo.size()];
 				int iBegin = 0;
@@ -167,8 +169,12 @@ public class CUserStock
 					iBegin += StockUserInfo.size();
 				}
 				InitInfoFile.wrireBytes(pData);
-				InitInfoFile.close();
 				pData=null;
+				}
+				finally
+				{
+					InitInfoFile.close();
+				}
 			}
 		}
 		catch (IOException e)
@@ -215,6 +221,8 @@ public class CUserStock
 			if(m_ayRecentStock.size() >0)
 			{
 				CYlsFileBase InitInfoFile = new CYlsFileBase(7, true);
+				try
+				{
 				if(m_ayRecentStock.size() > 0)
 				{
 					byte pData[] = new byte[m_ayRecentStock.size() * StockUserInfo.size()];
@@ -230,7 +238,11 @@ public class CUserStock
 					}
 					InitInfoFile.wrireBytes(pData);
 				}
-				InitInfoFile.close();
+				}
+				finally
+				{
+					InitInfoFile.close();
+				}
 			}
 		}
 		catch (IOException e)
