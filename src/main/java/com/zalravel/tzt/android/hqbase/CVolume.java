@@ -83,7 +83,7 @@ public class CVolume extends Base {
 
 		CRect DrawRect = new CRect(m_DrawRect);
 		DrawRect.top += CZZSystem.nTopDrawTextHeight(m_pMsgWnd.m_Pub.m_FontHeight, 0);
-		DrawRect.right += CZZSystem.nFenShiRightWidth(m_pMsgWnd.m_Pub.m_FontWidth, m_pMsgWnd.IsStockType((short) 0) ? 5
+		DrawRect.right -= CZZSystem.nFenShiRightWidth(m_pMsgWnd.m_Pub.m_FontWidth, m_pMsgWnd.IsStockType((short) 0) ? 5
 				: 7);
 
 		// 绘制网格
@@ -177,7 +177,7 @@ public class CVolume extends Base {
 				// Scale labels are drawn only on the top and middle lines, and only when the unit
 				// is positive.
 				if (lUnit > 0 && (iLine == 0 || (iLine == (nDivCount / 2)))) {
-					str = (lUnit * FmtMax) + "";
+					str = (lUnit * (nDivCount - iLine)) + "";
 					FmtMax--;
 
 					nX = left;
