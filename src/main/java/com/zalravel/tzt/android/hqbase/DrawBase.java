@@ -552,8 +552,8 @@ public class DrawBase extends Base
                         str = String.format(szFormat, fValue);
                     }
 
-                    // A label is skipped when the running sum of already-labelled positions minus
-                    // this position is below nCharHeight*2/5*3. With integer maths, 20 gives 24.
+                    // A label is skipped when the last labelled position minus this position is
+                    // below nCharHeight*2/5*3. With integer maths, 20 gives 24.
                     if (i > 0 && nWidCount != 0)
                         if (nWidCount - m_pVertScalePos[i] < nCharHeight * 2 / 5 * 3)
                             continue;
@@ -581,7 +581,7 @@ public class DrawBase extends Base
                         } else
                             pDC.TextOut(m_rectDraw.left, y, str, strColor, 0);
 
-                    nWidCount += m_pVertScalePos[i];
+                    nWidCount = m_pVertScalePos[i];
                 }
             }
 
