@@ -770,8 +770,8 @@ public class DrawPKLine extends DrawBase {
 				Prek = k -1;
 				if( k == 0){
 					lPreValuePow = lpDXQS.m_Powline;
-					lPreValueHR = lpDXQS.m_HRisk;
-					lPreValueLR = lpDXQS.m_LRisk;
+					lPreValueHR = lpDXQS.m_HRisk * 1000;
+					lPreValueLR = lpDXQS.m_LRisk * 1000;
 					Prek = 0;
 				}				
 				int cl;
@@ -875,9 +875,9 @@ public class DrawPKLine extends DrawBase {
 					dTmpValue = lpZDW.m_AllSell;
 					lPreValueAllSell=dTmpValue/dDecimal;
 					dTmpValue = lpZDW.m_buy;
-					lPreValuebuy=dTmpValue/dDecimal;
-					dTmpValue = lpZDW.m_Import;
 					lPreValueImport=dTmpValue/dDecimal;
+					dTmpValue = lpZDW.m_Import;
+					lPreValuebuy=dTmpValue/dDecimal;
 					dTmpValue = lpZDW.m_bNeep;
 					// m_bNeep is mapped to m_bNeep*9+1, e.g. 0 to 1 and 1 to 10.
 					lPreValueNeep= (dTmpValue * dNeep) + daddNeep;
@@ -1992,7 +1992,7 @@ public class DrawPKLine extends DrawBase {
 				continue;
 
 			lMaxValue = max( lMaxValue,  labs(m_pJGWTrans.getM_ListTagJSJData().get(i).m_sell));
-			lMinValue = min( lMaxValue,  labs(m_pJGWTrans.getM_ListTagJSJData().get(i).m_buy));
+			lMinValue = min( lMinValue,  labs(m_pJGWTrans.getM_ListTagJSJData().get(i).m_buy));
 			
 		}
 		m_nUint = 1;
@@ -2101,7 +2101,7 @@ public class DrawPKLine extends DrawBase {
 		else
 		{
 
-			for( int i = nStart; i < nEnd;i++)
+			for( int i = nStart; i < min(nEnd, size);i++)
 			{
 				if(m_pJGWTrans.getM_ListTagJSJData().get(i).m_lDate>nEndDate)break;
 				if(m_pJGWTrans.getM_ListTagJSJData().get(i).m_lDate<nStartDate)continue;
