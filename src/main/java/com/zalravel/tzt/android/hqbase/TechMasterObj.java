@@ -1453,7 +1453,7 @@ public class TechMasterObj  extends TechObj{
 				// TMA is the mean of the last p1 TRIX values.
 				for(int i=0;i<nEnd;i++)
 				{
-					if(!(i < (m_pParamValue[0]-1)))
+					if(!(i < (m_pParamValue[0]+m_pParamValue[1]-2)))
 					{
 						lTRIXTotal=0.0;
 						for(int j=i+1-m_pParamValue[1];j<=i;j++)
@@ -1545,10 +1545,10 @@ public class TechMasterObj  extends TechObj{
 						return;
 
 				double down,up;
-				double []MID= new double[(nEnd-nStart)];
+				double []MID= new double[nEnd];
 				
 			
-				for(int i=nStart;i<nEnd-nStart;i++)		//	计算MID
+				for(int i=0;i<nEnd;i++)		//	计算MID
 				{
 					MID[i]=(pData[i].m_lMaxPrice+pData[i].m_lMinPrice +pData[i].m_lClosePrice)/3;
 				}
@@ -1593,7 +1593,7 @@ public class TechMasterObj  extends TechObj{
 		            {
 						for(int j=nStart;j<nEnd;j++)
 						{
-							if(j >= nRef - 1 )
+							if(j >= m_pParamValue[0] + nRef - 1 )
 							{
 								float lPriceTotal=0;
 								for(int k=j+1-nRef;k<=j;k++)				
@@ -1614,8 +1614,8 @@ public class TechMasterObj  extends TechObj{
 					{
 						// The shift is p*2/5+1 bars: 10 gives 5, 20 gives 9, 40 gives 17, 62 gives
 						// 25. The shifted value at bar j is the average from bar j-shift. Bars
-						// before p+shift-1 are blanked, so for period 10 the first value is at bar
-						// 14.
+						// before p+shift-1 are blanked, so for period 10 nothing before bar 14 is
+						// shown.
 						int nRef	= (int) (m_pParamValue[i]*2.0f /5.0f + 1.0f); 
 						// A copy is taken because earlier slots are read while later ones are
 						// overwritten in the same array.
@@ -2224,13 +2224,13 @@ public class TechMasterObj  extends TechObj{
 
 						for(int j=i+1-m_pParamValue[0];j<=i;j++)
 						{
-							lPriceTotal+=(pData[j].m_lClosePrice+pData[i].m_lOpenPrice+pData[j].m_lMaxPrice+pData[j].m_lMinPrice)/4; //系统算法
+							lPriceTotal+=(pData[j].m_lClosePrice+pData[j].m_lOpenPrice+pData[j].m_lMaxPrice+pData[j].m_lMinPrice)/4; //系统算法
 						}
 						lAveragePrice=lPriceTotal/m_pParamValue[0];
 						D=0.0;
 						for(int j=i+1-m_pParamValue[0];j<=i;j++)
 						{
-							D += Math.abs(((double)pData[j].m_lClosePrice+pData[i].m_lOpenPrice+pData[j].m_lMaxPrice+pData[j].m_lMinPrice)/4.0-lAveragePrice);
+							D += Math.abs(((double)pData[j].m_lClosePrice+pData[j].m_lOpenPrice+pData[j].m_lMaxPrice+pData[j].m_lMinPrice)/4.0-lAveragePrice);
 						}
 						D/=m_pParamValue[0];
 						if(D>0.0)
