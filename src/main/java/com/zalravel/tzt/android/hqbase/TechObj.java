@@ -237,9 +237,9 @@ public class TechObj {
 			for(int i = 0; i < m_nCurves; ++i)
 			{
 				int[] pTmp = new int[nValueNum];
-				// At most length - nStart - 1 values are copied, e.g. length 100, nStart 90 and
-				// nValueNum 10 copy 9, and the last slot of pTmp stays 0.
-				System.arraycopy(m_ppCurveValue[i],nStart,pTmp,0,Math.min(nValueNum,m_ppCurveValue[i].length-nStart-1));
+				// At most length - nStart values are copied, e.g. length 100, nStart 90 and
+				// nValueNum 10 copy 10.
+				System.arraycopy(m_ppCurveValue[i],nStart,pTmp,0,Math.min(nValueNum,m_ppCurveValue[i].length-nStart));
 				pPK.DrawCurveStyle1(pDC,1,m_pColorValue[i],pTmp,m_lMaxValue,m_lMinValue,nValueNum);
 			}
 		}
