@@ -232,6 +232,7 @@ public class TechTrendComm {
 			// For example, lData 12345, lUnit 100, lMask 2 gives (12345000+500)/100 = 123455,
 			// which is split into "123" and "45" to give "123.45".
 			strf = (lData*inCt+lUnit*5)/lUnit+"";
+			while (strf.length() < lMask+2) strf = "0"+strf;
 			int inLen = strf.length();
 			strf0 = strf.substring(0, inLen-lMask-1);
 			strf1 = "";
@@ -289,7 +290,7 @@ public class TechTrendComm {
 			}
 		}else if ( lMask == 4 )
 		{
-			strText +=0.00005 + dData;
+			strText += java.math.BigDecimal.valueOf(0.00005 + dData).toPlainString();
 			inPos = strText.indexOf(".");
 			if ( inPos < 0 )
 				strText = strText + ".0000";
