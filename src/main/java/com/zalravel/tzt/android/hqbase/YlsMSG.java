@@ -42,8 +42,8 @@ public class YlsMSG {
 
 		if ( wParam instanceof StockUserInfo )
 		{
-			// The type code is ORed into the field itself, so lParam keeps it after the call.
-			lParam |= 1;	// stock
+			// The type code replaces the low bits of the field itself, so lParam keeps it after the call.
+			lParam = (lParam & ~7) | 1;	// stock
 			System.arraycopy( BytesClass.IntToBytes(lParam), 0, pDate, nBegin, 4 );
 			nBegin += 4;
 			StockUserInfo	pSrc = (StockUserInfo) wParam;
@@ -51,21 +51,21 @@ public class YlsMSG {
 			nBegin += StockUserInfo.size();
 		}else if ( wParam instanceof String )
 		{
-			lParam |= 5;	// string
+			lParam = (lParam & ~7) | 5;	// string
 			System.arraycopy( BytesClass.IntToBytes(lParam), 0, pDate, nBegin, 4 );
 			nBegin += 4;
 			String	pSrc = (String)wParam;
 			System.arraycopy( pSrc.getBytes(), 0, pDate, nBegin, pSrc.getBytes().length );
 			nBegin += pSrc.length();
 		}else if ( wParam instanceof byte[] ) {
-			lParam |= 6;	// bytes
+			lParam = (lParam & ~7) | 6;	// bytes
 			System.arraycopy( BytesClass.IntToBytes(lParam), 0, pDate, nBegin, 4 );
 			nBegin += 4;
 			byte[]	pSrc = (byte[])wParam;
 			System.arraycopy( pSrc, 0, pDate, nBegin, pSrc.length );
 			nBegin += pSrc.length;
 		}else if ( wParam instanceof ClickMaiMaiPrice ){
-			lParam |= 7;	// price click
+			lParam = (lParam & ~7) | 7;	// price click
 			System.arraycopy( BytesClass.IntToBytes(lParam), 0, pDate, nBegin, 4 );
 			nBegin += 4;
 			ClickMaiMaiPrice	pSrc = (ClickMaiMaiPrice)wParam;
@@ -73,14 +73,14 @@ public class YlsMSG {
 			nBegin += pSrc.sizeof();
 		}else if ( wParam instanceof Integer )
 		{
-			lParam |= 3;	// int
+			lParam = (lParam & ~7) | 3;	// int
 			System.arraycopy( BytesClass.IntToBytes(lParam), 0, pDate, nBegin, 4 );
 			nBegin += 4;
 			int	w = (Integer)wParam;
 			System.arraycopy( BytesClass.IntToBytes(w), 0, pDate, nBegin, 4 );
 			nBegin += 4;
 		}else{
-			lParam |= 0;
+			lParam &= ~7;
 			System.arraycopy( BytesClass.IntToBytes(lParam), 0, pDate, nBegin, 4 );
 			nBegin += 4;
 		}
@@ -126,7 +126,7 @@ public class YlsMSG {
 				// A string payload takes every remaining byte, so it must be last in pData.
 				String	str = new String( pData, nEnd, pData.length - nEnd );
 				pYlsMSG.wParam = str;
-				nEnd += str.length();
+				nEnd = pData.length;
 			}else if ( (pYlsMSG.lParam & ~0x1000) == 6 )
 			{
 				byte[]		pbyte = new byte[pData.length - nEnd ];
