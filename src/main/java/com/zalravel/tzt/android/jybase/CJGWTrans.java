@@ -6,6 +6,7 @@ import com.zalravel.tzt.android.structs.TagJSJData;
 import com.zalravel.tzt.android.structs.TagKXZZData;
 import com.zalravel.tzt.android.structs.TagZDWData;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 public class CJGWTrans implements CommJyNotfy
@@ -232,7 +233,7 @@ public class CJGWTrans implements CommJyNotfy
 
 		// Records are fixed-size binary blocks placed right after this marker.
 		String sDataTmp = "<GRID0>"; 
-		String  buf = new String(pData);
+		String  buf = new String(pData, Charset.forName("ISO-8859-1"));
 		// Reads are bounded by both the declared length and the real array size.
 		int nEnd = Math.min(nLen, pData.length);
 
