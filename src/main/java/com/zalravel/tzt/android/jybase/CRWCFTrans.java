@@ -4,6 +4,7 @@ import com.zalravel.tzt.android.base.CZZSystem;
 import com.zalravel.tzt.android.structs.TagBSData;
 import com.zalravel.tzt.android.structs.TagRWCFData;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 /***
@@ -171,7 +172,7 @@ public boolean OnUpdateData(byte[] pData, TZTJYAnsData pJyAnsData, int nLen) {
 	MaxCount = nCount;
 
 	String sDataTmp = "<GRID0>"; 
-	String  buf = new String(pData);
+	String  buf = new String(pData, Charset.forName("ISO-8859-1"));
 	int nEnd = Math.min(nLen, pData.length);
 
 	// Records follow the "<GRID0>" marker as fixed-size blocks. Example: marker at 0, length 7,
