@@ -377,10 +377,11 @@ public String SetNextHost(String hostStr, int nKind)				//根据参数返回下�
 		else
 			nPoint++;
 
-		// The next index wraps around the host list: with 3 hosts and the current one at index 2,
-		// the next is index 0.
-		if(m_alHost.size() > 0)
-			nPoint %=  m_alHost.size() ;								//取其位置
+		// The next index wraps around the host list (the login host list for kind 2): with 3 hosts
+		// and the current one at index 2, the next is index 0.
+		ArrayList<String> alWrap = (nKind == 2) ? m_LoginHost : m_alHost;
+		if(alWrap != null && alWrap.size() > 0)
+			nPoint %=  alWrap.size() ;								//取其位置
 		else
 			nPoint = -1;
 	}
