@@ -284,7 +284,7 @@ class ExchangeDealRequest
 			return true;
 		}
 		
-		if(strAction.compareTo("151")==0 || strAction.compareTo("INQUIRESTOCK")==0)
+		if(strAction.compareTo("151")==0 || strAction.toUpperCase().compareTo("INQUIRESTOCK")==0)
 		{
 			return true;
 		}
@@ -437,6 +437,8 @@ class ExchangeDealRequest
 	public static String GetAccount(int nKey,String retStr)
 	{
 		StringBuffer buf = new StringBuffer();
+		if(retStr != null && retStr.length() > 0)
+			buf.append(retStr);
 		buf.append("Action=207\r\n");
 		return ExchangeDealRequest.AddHeaderNOToken(nKey,buf.toString());
 	}
