@@ -151,6 +151,13 @@ public class PublicJyClass implements Runnable
     		{
     			m_ConnSatae = TActionState.TConnectNone;
     		}
+    		catch( NullPointerException  e)
+    		{
+    			m_pData = null;
+    			m_nCurPos = 0;
+    			m_lCountSize = 0;
+    			m_bIsDealDataing = false;
+    		}
         }
     }
 	
@@ -370,7 +377,8 @@ public class PublicJyClass implements Runnable
 			if(OnConnect())
 			{
 				bRet = false;
-				WritePackageHead(nLen);//添加数据包包头  7d3 + len
+				if(!WritePackageHead(nLen))//添加数据包包头  7d3 + len
+					return false;
 				
 				byte[] pSend = BytesClass.RC4(pData,nLen,"");	//发送数据的加密
 				GetSocket().write(pSend, 0, pSend.length);
@@ -423,9 +431,9 @@ public class PublicJyClass implements Runnable
 				{
 					nCurLen = GetSocket().available();
 					if(nCurLen <= 0)
-					{// 暂无数据，重置后继续等待
+					{// 暂无数据，重置后保留已读包头，下次继续寻找
 						GetSocket().reset();
-						continue;
+						return 0;
 					}
 				}
 				
@@ -501,9 +509,9 @@ public class PublicJyClass implements Runnable
 					{
 						nCurLen = GetSocket().available();
 						if(nCurLen <= 0)
-						{// 暂无数据，重置后继续等待
+						{// 暂无数据，重置后保留已读包头，下次继续读取
 							GetSocket().reset();
-							continue;
+							return 0;
 						}
 					}
 					
