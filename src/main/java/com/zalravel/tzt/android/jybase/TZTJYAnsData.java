@@ -31,13 +31,15 @@ public class TZTJYAnsData
      */
     public void SetTZTJYAnsData( TZTJYAnsData pJyAnsData )
     {
-        mValueMap.clear();
-        mGridMap.clear();
-
         if ( pJyAnsData != null )
         {
             mValueMap = pJyAnsData.mValueMap;
             mGridMap = pJyAnsData.mGridMap;
+        }
+        else
+        {
+            mValueMap.clear();
+            mGridMap.clear();
         }
 
     }
