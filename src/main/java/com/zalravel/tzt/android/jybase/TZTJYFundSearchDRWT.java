@@ -146,7 +146,7 @@ public class TZTJYFundSearchDRWT extends tztJySearchData
 	    	String[] aySelect = m_ayGridArray.get(m_nSelectRow);
 	    	if(aySelect != null)
 	    	{
-	    		 int nMax = Math.max(m_nJJGSDMIndex, Math.max(m_nDateIndex, Math.max(m_nContactIndex, m_nJJAccountIndex)));
+	    		 int nMax = Math.max(m_nJJMCIndex, Math.max(m_nJJDMIndex, Math.max(m_nAmountIndex, m_nFEAmountIndex)));
 				 if(nMax < aySelect.length)
 				 {
 					// 判断不可撤是否
@@ -182,10 +182,10 @@ public class TZTJYFundSearchDRWT extends tztJySearchData
 	@Override
 	protected void ShenGou() {
 		// Subscription confirmation showing name and code, tagged TActionJJAPPLYFUND.
-		if ( (m_nSelectRow >= 0 && m_nSelectRow < m_ayGridArray.size()) && m_nJJDMIndex >= 0 )
+		if ( (m_nSelectRow >= 0 && m_nSelectRow < m_ayGridArray.size()) && m_nJJDMIndex >= 0 && m_nJJMCIndex >= 0 )
 	    {
 			String[] aySelect = m_ayGridArray.get(m_nSelectRow);
-			if(aySelect != null && m_nJJDMIndex < aySelect.length)
+			if(aySelect != null && m_nJJDMIndex < aySelect.length && m_nJJMCIndex < aySelect.length)
 			{
 			     String strTitleName = m_ayTitleArray.get(m_nJJMCIndex);
 			     String strTitleCode = m_ayTitleArray.get(m_nJJDMIndex);
