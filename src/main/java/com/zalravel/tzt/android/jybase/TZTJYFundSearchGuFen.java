@@ -141,7 +141,7 @@ public class TZTJYFundSearchGuFen extends tztJySearchData
 	@Override
     protected void OnShenGou()
     {
-		if ( (m_nSelectRow >= 0 && m_nSelectRow < m_ayGridArray.size()) && m_nFundCodeIndex >= 0 )
+		if ( (m_nSelectRow >= 0 && m_nSelectRow < m_ayGridArray.size()) && m_nJJKYIndex >= 0 && m_nFundCodeIndex >= 0 )
 		{
 			String[] aySelect = m_ayGridArray.get(m_nSelectRow);
 			if(aySelect != null)
