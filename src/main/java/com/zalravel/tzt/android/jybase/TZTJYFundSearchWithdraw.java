@@ -135,7 +135,7 @@ public class TZTJYFundSearchWithdraw extends tztJySearchData{
         if (aySelect == null){
             return;
         }
-        int nMax = Math.max(m_nJJGSDMIndex,Math.max(m_nDateIndex,Math.max(m_nContactIndex,m_nJJAccountIndex)));
+        int nMax = Math.max(m_nJJMCIndex,Math.max(m_nJJDMIndex,Math.max(m_nAmountIndex,m_nFEAmountIndex)));
         if (nMax >= aySelect.length){
             return;
         }
@@ -177,13 +177,13 @@ public class TZTJYFundSearchWithdraw extends tztJySearchData{
     @Override
     protected void ShenGou()
     {
-        if ( m_nSelectRow < 0 || m_nSelectRow >= m_ayGridArray.size() || m_nJJDMIndex < 0  )
+        if ( m_nSelectRow < 0 || m_nSelectRow >= m_ayGridArray.size() || m_nJJDMIndex < 0 || m_nJJMCIndex < 0  )
         {
             return ;
         }
 
         String[] aySelect = m_ayGridArray.get(m_nSelectRow);
-        if (aySelect == null || m_nJJDMIndex >= aySelect.length){
+        if (aySelect == null || m_nJJDMIndex >= aySelect.length || m_nJJMCIndex >= aySelect.length){
             return ;
         }
 
