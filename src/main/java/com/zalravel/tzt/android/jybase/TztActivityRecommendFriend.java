@@ -34,7 +34,7 @@ public class TztActivityRecommendFriend extends tztActivityjyBase{
 		message = getResources().getString(R.string.tztMessage);
 		ActivityKind = getIntent().getIntExtra("tztActivityKind", 3465);
 		phoneNum = (EditText) findViewById(R.id.phoneNum);//获取输入框对象
-		phoneNum.setFocusable(false);//将焦点关闭，防止弹出输入法
+		phoneNum.setFocusable(!CZZSystem.g_VERSDK);//将焦点关闭，防止弹出输入法
         SetTitle();
         // The activate button is added only while that login is absent.
         if(!ExchangeDealAns.IsHaveTradeLogin(65536L)){
@@ -138,10 +138,10 @@ public class TztActivityRecommendFriend extends tztActivityjyBase{
 				}else{
 					if (m_pJyAnsData.IsHBinfo()) {
 							LinkedList<String[]> ayGrid = m_pJyAnsData.GetGridData();//获取grid数据
-							// Assumes a non-empty grid; fewer than 3 columns shows no dialog and
+							// An empty grid or fewer than 3 columns shows no dialog and
 							// keeps the data.
-							String[] info = ayGrid.get(0);
-							if (info.length >= 3) {
+							String[] info = (ayGrid == null || ayGrid.isEmpty()) ? null : ayGrid.get(0);
+							if (info != null && info.length >= 3) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(this);  
 						        builder.setMessage(info[2]);  //网络返回的说明
 						        builder.setTitle(info[1]);    //网络返回的标题
