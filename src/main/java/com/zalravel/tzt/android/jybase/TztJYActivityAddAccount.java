@@ -155,6 +155,8 @@ public class TztJYActivityAddAccount extends tztActivityjyBase {
 					return ;
 								
 				m_nZQGSIndex = index;
+				m_nYYBIndex = -1;
+				m_nTypeIndex = -1;
 				
 				OnLoadYYB();
 			}
