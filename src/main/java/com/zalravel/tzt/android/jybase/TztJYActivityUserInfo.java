@@ -311,11 +311,19 @@ public class TztJYActivityUserInfo extends tztActivityjyBase{
 		    	//市
 		    	strData= m_pJyAnsData.GetValueByName("city");
 		    	m_DataArray.set(kUser_City, strData);
+		    	if ((strData!=null)&&(strData.length()>0)){
+		    		for(int i=0;i<m_ayCity.size();i++){
+		    			if (m_ayCity.get(i).compareTo(strData)==0){
+		    				m_City.setSelection(i);
+							break;
+		    			}
+		    		}
+		    	}
 		    	//详细地址
 		    	strData= m_pJyAnsData.GetValueByName("street");
 		    	m_DataArray.set(kUser_Add, strData);
 		    	// SetData fills only name, mobile, email and address. The province is shown
-		    	// through the spinner selection above, and the city through the province listener.
+		    	// through the spinner selection above, and the city through its selection above and the province listener.
 		    	SetData();
 		    	return true;
 			   }
