@@ -127,6 +127,7 @@ public class TztJYActivityYZZZ extends tztActivityjyBase {
 			// Picking a bank decides whether the bank password row shows and reapplies the layout
 			// through SetVisible.
 			m_bank.setOnItemSelectedListener(mSpinnerSelect);
+			m_currency.setOnItemSelectedListener(mSpinnerSelect);
 
 			OnRefreshUI();
 		}
