@@ -44,7 +44,7 @@ public class TztJyActivityBuySell extends tztActivityjyBase {
 	 * Ticks per unit of price. After a Volume reply it always equals 10 raised to dotValid.
 	 */
 	float moveStep = 100;
-	int dotValid = 0;
+	int dotValid = 2;
 	String sealAndBuyPrice = "";
 	/**
 	 * Cost multiplier for the buy-max calculation; it inflates the price by 0.3%.
@@ -205,7 +205,7 @@ public class TztJyActivityBuySell extends tztActivityjyBase {
         int height = 28;
         if(CZZSystem.g_bBlackBg && CZZSystem.g_bHtClass)
         	height = 33;
-        for(int i = 0;i < 4;i++)
+        for(int i = 0;i < 5;i++)
         {
        	 buyText[i].setHeight(height);
          buyCountText[i].setHeight(height);
@@ -527,7 +527,7 @@ public class TztJyActivityBuySell extends tztActivityjyBase {
 		double fValue = CZZSystem.GetDouble(ctfPrice.getText().toString(), 0.0);
 		// Scaled and truncated toward zero, then stepped down one tick, with a floor of zero.
 		// Example: 10.00 becomes 1000, then 999, shown as "9.99".
-		int nowPrice = (int)(moveStep * fValue);
+		int nowPrice = (int)(moveStep * (fValue + 0.00001));
 		nowPrice--;
 		if(nowPrice < 0 )
 			nowPrice = 0;
@@ -913,7 +913,7 @@ public class TztJyActivityBuySell extends tztActivityjyBase {
 			for(int i = 1; i < m_ayRetGrid.size();i++)
 			{				
 				String[] pAy = m_ayRetGrid.get(i);
-				if(pAy != null && pAy.length > 0 && iCodeIndex < pAy.length && 	iNumIndex < pAy.length )
+				if(pAy != null && pAy.length > 0 && iCodeIndex < pAy.length && 	iNumIndex >= 0 && iNumIndex < pAy.length )
 				{
 					String pValue = pAy[iCodeIndex];
 						if(pValue != null && pValue.length() > 0 )
@@ -1022,7 +1022,8 @@ public class TztJyActivityBuySell extends tztActivityjyBase {
 						strTemp = strName;
 					}					
 				}
-				pickerStockName.add(strName);
+				if(pickerStockCode.size() > pickerStockName.size())
+					pickerStockName.add(strTemp);
 			}
 		}//for
 		// The picker opens only when at least one label was built; the method returns false either
@@ -1116,6 +1117,7 @@ public class TztJyActivityBuySell extends tztActivityjyBase {
 							 pickerStockNum.add(ayAccount[2]);
 						 }
 					 }
+					 if(pickerData.size() > 0)
 					 {
 						 // The first account is preselected, and its third field fills the
 						 // can-count display.
