@@ -250,11 +250,11 @@ public class tztActivityInfoList extends tztActivityjyBase {
 			}
 			MenuItem menuItem = menu.findItem(R.id.tzt_il_next);
 			if(menuItem!=null 
-					&& (m_pInfoBase==null || !m_pInfoBase.NextPage()))
+					&& (m_pInfoBase==null || !m_pInfoBase.HaveNextPage()))
 				menuItem.setEnabled(false);	
 			menuItem = menu.findItem(R.id.tzt_il_priv);
 			if(menuItem!=null
-					&& (m_pInfoBase==null || !m_pInfoBase.BackPage()))
+					&& (m_pInfoBase==null || !m_pInfoBase.HaveBackPage()))
 				menuItem.setEnabled(false);				
 			menuItem = menu.findItem(R.id.tzt_il_agencytransaction);			
 			if(menuItem!=null && m_pStock==null)
