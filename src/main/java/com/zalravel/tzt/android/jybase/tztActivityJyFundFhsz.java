@@ -155,6 +155,7 @@ public class tztActivityJyFundFhsz extends tztActivityjyBase {
 	@Override
 	protected void onToolbarOk() {
 		
+		GetData();
 		String nsCode = m_dataArray.get(kFund_code);
 		
 		// Codes shorter than six characters are rejected here, before any request is built.
