@@ -76,6 +76,8 @@ public class tztActivityLogin extends  tztActivityjyBase
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		m_curTime = System.currentTimeMillis();
 		if((m_curTime - m_sendTime >= 10000 )){
 		switch (keyCode)
@@ -757,6 +759,8 @@ public class tztActivityLogin extends  tztActivityjyBase
 							 {
 								 CZZSystem.g_bWelcomeInfo = false;
 								tztActivityManager.AfxMessageBox(this, m_strDlgMsg, 1, TActionState.TActionLoginOk);
+							 }else{
+								 OnLoginOK();
 							 }
 							 
 						 }
@@ -794,6 +798,8 @@ public class tztActivityLogin extends  tztActivityjyBase
 			   {
 				   CZZSystem.g_bWelcomeInfo = false;
 				   tztActivityManager.AfxMessageBox(this, m_WelcomeInfo, 1, TActionState.TActionLoginOk);
+			   }else{
+				   OnLoginOK();
 			   }
 			}
 			bDeal = true;
