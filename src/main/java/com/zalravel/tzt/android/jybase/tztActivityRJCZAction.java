@@ -207,6 +207,7 @@ public class tztActivityRJCZAction extends tztActivityjyBase{
 			return ;
 		}
 		String[] ayGrid=CZZSystem.split(sGridInfo, "|");
+		m_listMapRequestInfo.subList(1, m_listMapRequestInfo.size()).clear();
 		switch (m_activitySwith) {
 		case 0:
 			// Sends the spinner's position as text, for example "2" for the third option, not the
