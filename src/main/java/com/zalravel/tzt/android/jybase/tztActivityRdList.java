@@ -664,7 +664,7 @@ public class tztActivityRdList extends tztActivityjyBase {
 			} else {
 				// Grid items always carry four "|" fields built in OnDealResult. A value of "-.-%"
 				// is shown as "0.0%".
-				String[] value = infoItem.m_newscontent.split("\\|");
+				String[] value = infoItem.m_newscontent.split("\\|", -1);
 				
 				if (value[3].equals("-.-%")) {
 					value[3] = "0.0%";
@@ -765,7 +765,7 @@ public class tztActivityRdList extends tztActivityjyBase {
 							// The last two characters are cut before parsing, so "-1.23%" becomes
 							// "-1.2", which is negative and gets the down background. A parse
 							// failure falls back to the up background.
-							if (Float.parseFloat(value[3].substring(0,value[3].length()-2))<0 ) {
+							if (Float.parseFloat(value[3].substring(0,value[3].length()-2))<0 || value[3].indexOf("-") == 0) {
 								holder.text4.setBackgroundResource(R.drawable.tztreportdownbg1);
 							}else{
 								holder.text4.setBackgroundResource(R.drawable.tztreportupbg1);
