@@ -179,7 +179,7 @@ public class tztActivityjyDetail extends tztActivityjyBase {
 		
 		
 		// Next is enabled only below the last row and previous only above row 0.
-		if (m_nPos < ayGrid.size() - 1)
+		if (ayGrid != null && m_nPos < ayGrid.size() - 1)
 			itemNext.setEnabled(true);
 		else
 			itemNext.setEnabled(false);
@@ -198,6 +198,7 @@ public class tztActivityjyDetail extends tztActivityjyBase {
 		
 		switch(mQueryActivityKind){
 		case 4011:
+		case 4022:
 		case 4061:
 			SetMenuItemVisible(itemRevocation,false);
 			SetMenuItemVisible(itemSell,false);
@@ -275,6 +276,8 @@ public class tztActivityjyDetail extends tztActivityjyBase {
 
 	@Override
 	public void NextPage() {
+		if (ayGrid == null)
+			return;
 		// Stays on the last row instead of moving past it.
 		if (m_nPos >= ayGrid.size() - 1)
 			m_nPos = ayGrid.size() - 1;
