@@ -521,7 +521,7 @@ public class tztActivityjyQuery extends tztActivityjyBase {
 					unSelScrollView.setBackgroundDrawable(null);
 				}
 				int i;
-				for (i = 0; i < unSelScrollView.getChildCount(); i++) {
+				for (i = 0; unSelScrollView != null && i < unSelScrollView.getChildCount(); i++) {
 					if (i == 0) {
 						unSelScrollView.getChildAt(i).setBackgroundResource(
 								residScrollCol[0]);
@@ -556,7 +556,12 @@ public class tztActivityjyQuery extends tztActivityjyBase {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		// Only kinds 4013, 4063 and 4064 get a context menu, and exceptions are swallowed.
 		try {
-			setSelectRow(Integer.parseInt(v.getTag().toString()));
+			int nRow = Integer.parseInt(v.getTag().toString());
+			if (nRow == m_nPos && !m_bCreate) {
+				pSearchData.m_nSelectRow = nRow;
+			} else {
+				setSelectRow(nRow);
+			}
 			switch (ActivityKind) {
 			case 4013:
 			case 4063:
