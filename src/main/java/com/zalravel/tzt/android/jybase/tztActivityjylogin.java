@@ -218,6 +218,7 @@ public class tztActivityjylogin extends tztActivityjyBase {
                             // The saved value is "|"-separated and may end with "|", as
                             // SaveAccountList writes it.
                             String[] ayAccount = CZZSystem.split( account, "|" );
+                            m_ayAccount.clear();
                             for( int i = 0; i < ayAccount.length ; i ++)
                             {
                                 m_ayAccount.add( ayAccount[i] );
@@ -245,6 +246,7 @@ public class tztActivityjylogin extends tztActivityjyBase {
     	// matched none; after a delete the list is requested again.
     	if( m_pJyAnsData != null && m_pJyAnsData.IsGetAccount() )
     	{
+    		mLogintxLay.setLayoutParams(LP_Hide);
     		if( m_ayAccountList.size() > 0 )
         	{
         		if( m_iSelectAccount < 0 )
@@ -262,7 +264,7 @@ public class tztActivityjylogin extends tztActivityjyBase {
     	{
     		FlushPage();
     	}
-    	// Shows the extra password row once for the default first account, then clears the flag so
+    	// Shows the extra password row once for the selected account, then clears the flag so
     	// later results do not show it again.
     	if( txboolean )
     	{
@@ -539,13 +541,14 @@ public class tztActivityjylogin extends tztActivityjyBase {
                 int nCount = ayRows.length;
                 // Rows with fewer than four columns are skipped.
                 if( nCount < 4 ) continue;
+                int nIndex = m_ayAccountList.size();
                 ZJAccountInfo pZJ = new ZJAccountInfo();
                 pZJ.m_account = ayRows[0];
                 if( strAccount != null && strAccount.length() > 0 )
                 {
                     if( strAccount.compareTo( pZJ.m_account ) == 0 )
                     {
-                        m_iSelectAccount = i;
+                        m_iSelectAccount = nIndex;
                     }
                 }
                 pZJ.m_accountType = ayRows[1];
@@ -561,11 +564,10 @@ public class tztActivityjylogin extends tztActivityjyBase {
                     {
                     	if( strdata.compareTo( "1" ) == 0 )
                     	{
-                    		strtxk=strtxk+i+"|";
-                    		// Only row 0 sets txboolean, because OnDealResult selects index 0 when
-                    		// nothing matched, so the extra password row must show for that
-                    		// default.
-                    		if(i==0)
+                    		strtxk=strtxk+nIndex+"|";
+                    		// Row 0 sets txboolean as the default; after the loop it is set again
+                    		// from the row that OnDealResult will select.
+                    		if(nIndex==0)
                     		{
                     			txboolean = true;
                     		}
@@ -574,6 +576,15 @@ public class tztActivityjylogin extends tztActivityjyBase {
                 }
                 m_ayAccountList.add( pZJ );
             }
+        }
+        if( m_ayAccountList.size() > 0 )
+        {
+            ZJAccountInfo pSel = m_ayAccountList.get( m_iSelectAccount < 0 ? 0 : m_iSelectAccount );
+            txboolean = "1".equals( pSel.m_needComPwd );
+        }
+        else
+        {
+            txboolean = false;
         }
         m_Refresh = TActionState.TRefreshDealResult;
         OnRefresh();
