@@ -3,7 +3,7 @@ package com.zalravel.tzt.android.jybase;
 import com.zalravel.tzt.android.base.CZZSystem;
 
 public class tztDealNoRight extends tztActivityjyBase {
-	private static  boolean m_bIsReturn = false;
+	private volatile boolean m_bIsReturn = false;
 	public String m_toastmessge = "您好,此功能需订购才可查看。订购方式请查看服务中心中的充值菜单。";
 	private PublicJyClass m_JyPub  = CZZSystem.m_JyComm;
 	public String sendNoRightTitle(String titlestr)
@@ -18,11 +18,11 @@ public class tztDealNoRight extends tztActivityjyBase {
 			mStrReq = ExchangeDealRequest.SysNoRightTitle(this.hashCode() );
 			if( null == m_JyPub)
 				m_JyPub = CZZSystem.m_JyComm;
+			m_bIsReturn = false;
 			m_JyPub.appendButtonEventHandler(this);
 			m_JyPub.SendData(mStrReq);
 			// wait up to 5 seconds for the reply
 			long time = System.currentTimeMillis();
-			m_bIsReturn = false;
 			while(m_bIsReturn == false)
 			{
 				if ( System.currentTimeMillis() - time < 5000)
