@@ -776,10 +776,10 @@ public class tztJySearchData implements CommJyNotfy{
 				pPre = m_CallBackActivity;
 			}
 			Activity pCur = tztActivityManager.getActivityManager().currentActivity();
-			if (pCur.getClass().equals(tztActivityjylogin.class)) {//为登录页面时，先执行销毁，再执行返回上页面。
+			if (pCur != null && pCur.getClass().equals(tztActivityjylogin.class)) {//为登录页面时，先执行销毁，再执行返回上页面。
 				pCur.finish();
 			}
-			else {
+			else if (pCur != null) {
 				// No login page to close (a refresh, or a query sent from the date page, which closed
 				// itself): the screen on top is the one the user sees.
 				pPre = pCur;
