@@ -21,7 +21,7 @@ public class AnsMajorIndexTrend {
 		pRet = new int[m_nHisLen * 2];
 		for ( int i = 0 ; i < m_nHisLen ; i++)
 		{
-			if ( m_pHisData[ i] == null)
+			if ( m_pHisData == null || m_pHisData[ i] == null)
 				continue;
 			pRet[2 * i ] = m_pHisData[i].m_lNewPrice;
 			pRet[2 * i + 1] = m_pHisData[i].m_lTotal;
