@@ -28,7 +28,7 @@ public class AnsStockTick {
 
 	public byte[] GetBytes() throws NullPointerException {
 		byte[] pData = null;
-		pData = new byte[size()];
+		pData = new byte[sizeof()];
 		
 		
 		return pData;
