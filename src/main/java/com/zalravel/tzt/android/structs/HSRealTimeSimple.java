@@ -22,7 +22,7 @@ public class HSRealTimeSimple {
 	public   int				m_lNationalDebtRatio;		///< 国债利率
 	public   int				m_l5DayVol;				///< 5日均量
 	
-	public static int 		size() { return 10*4; }
+	public static int 		size() { return 11*4; }
 	public int sizeof() { return size(); }
 	// only allocates a zeroed buffer of the struct size; fields are not serialized
 	public byte[] GetBytes()throws NullPointerException{
