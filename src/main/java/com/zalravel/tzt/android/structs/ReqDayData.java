@@ -78,6 +78,6 @@ public class ReqDayData {
         pReqDayData.m_cPeriod = BytesClass.BytesToShort(pData, nPos);
         nPos += 2;
 
-        return CodeInfo.ReadData(pReqDayData.m_ciCode, pData, nPos) + CodeInfo.size();
+        return CodeInfo.ReadData(pReqDayData.m_ciCode, pData, nPos);
     }
 }
