@@ -31,9 +31,11 @@ public class ReqOneBlock {
         byte[] pData = new byte[size()];
         System.arraycopy(BytesClass.IntToBytes(m_lCRC),0,pData,nPos,4);
         nPos +=4;
-        // The name must fit in the 32-byte field, or arraycopy throws.
-        System.arraycopy(m_szBlockName.getBytes(),0,pData,nPos,m_szBlockName.length());
-        nPos +=m_szBlockName.length();
+        // A name longer than the 32-byte field is cut to it.
+        byte[] pName = m_szBlockName.getBytes();
+        int nNameLen = Math.min(pName.length, BLOCK_NAME_LENGTH);
+        System.arraycopy(pName,0,pData,nPos,nNameLen);
+        nPos +=nNameLen;
         // Zero-fills the rest of the field, so the output is always 36 bytes whatever the name
         // length.
         for(int i= nPos;i<size();i++){
