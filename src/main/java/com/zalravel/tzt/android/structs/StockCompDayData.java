@@ -65,7 +65,7 @@ public class StockCompDayData {
         } else {
             // 高4位为标志位，低28位为数值
             int nFlag = (int) ((iData) & 0xF0000000L);
-            if (nFlag > 0)
+            if (nFlag != 0)
                 a = - (int) (iData & 0xFFFFFFFL);
             else
                 a = (int) (iData & 0xFFFFFFFL);
