@@ -62,11 +62,12 @@ import com.zalravel.tzt.android.base.BytesClass;
 		{	
 			byte[] pData = new byte[sizeof()];
 			int nOffset = 0;
-			int iStockNameLen = m_cStockName.length();
-			// Only the first 16 characters of the name fit the fixed slot.
+			byte[] pNameBytes = m_cStockName.getBytes();
+			int iStockNameLen = pNameBytes.length;
+			// Only the first 16 bytes of the name fit the fixed slot.
 			if(iStockNameLen > 16)
 				iStockNameLen = 16;
-			System.arraycopy(m_cStockName.getBytes(), 0, pData, nOffset, iStockNameLen);
+			System.arraycopy(pNameBytes, 0, pData, nOffset, iStockNameLen);
 			nOffset += iStockNameLen;
 			for(int i=0; i<16-iStockNameLen; i++)
 			{
