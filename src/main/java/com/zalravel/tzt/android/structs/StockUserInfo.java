@@ -35,7 +35,7 @@ import java.io.UnsupportedEncodingException;
 		{
 			if(m_cStockPYJC == null)
 				return "";
-			if(m_cStockPYJC != null && m_cStockPYJC != "")
+			if(m_cStockPYJC != null && m_cStockPYJC.length() > 0)
 				return m_cStockPYJC;
 			// Falls back to the text after the first NUL in the name. Gives "" when there is no
 			// NUL or it sits at index 0.
