@@ -56,23 +56,29 @@ public class TextMarkData extends TztBaseClass
 		System.arraycopy(BytesClass.IntToBytes(m_lCheckCRC), 0, pData, nBegin, 4);
 		nBegin += 4;
 		// copy m_szInfoCfg
-		System.arraycopy(m_szInfoCfg.getBytes(), 0, pData, nBegin, m_szInfoCfg.length());
-		nBegin += m_szInfoCfg.length();
-		for(int i = m_szInfoCfg.length(); i < 128; i++, nBegin++)
+		byte[] bInfoCfg = m_szInfoCfg.getBytes();
+		int nInfoCfgLen = Math.min(bInfoCfg.length, 128);
+		System.arraycopy(bInfoCfg, 0, pData, nBegin, nInfoCfgLen);
+		nBegin += nInfoCfgLen;
+		for(int i = nInfoCfgLen; i < 128; i++, nBegin++)
 		{
 			pData[nBegin] = 0;
 		}
 		
-		System.arraycopy(m_cTitle.getBytes(), 0, pData, nBegin, m_cTitle.length());
-		nBegin += m_cTitle.length();
-		for(int i = m_cTitle.length(); i < 64; i++, nBegin++)
+		byte[] bTitle = m_cTitle.getBytes();
+		int nTitleLen = Math.min(bTitle.length, 64);
+		System.arraycopy(bTitle, 0, pData, nBegin, nTitleLen);
+		nBegin += nTitleLen;
+		for(int i = nTitleLen; i < 64; i++, nBegin++)
 		{
 			pData[nBegin] = 0;
 		}
 		
-		System.arraycopy(m_cFilePath.getBytes(), 0, pData, nBegin, m_cFilePath.length());
-		nBegin += m_cFilePath.length();
-		for(int i = m_cFilePath.length(); i < 192; i++, nBegin++)
+		byte[] bFilePath = m_cFilePath.getBytes();
+		int nFilePathLen = Math.min(bFilePath.length, 192);
+		System.arraycopy(bFilePath, 0, pData, nBegin, nFilePathLen);
+		nBegin += nFilePathLen;
+		for(int i = nFilePathLen; i < 192; i++, nBegin++)
 		{
 			pData[nBegin] = 0;
 		}
