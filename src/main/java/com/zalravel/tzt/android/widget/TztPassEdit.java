@@ -52,6 +52,10 @@ public class TztPassEdit extends EditText
 	@Override
 	public synchronized void setText(CharSequence text, BufferType type) {
 
+		if (mPassSign == null)
+		{
+			mPassSign = getResources().getString(R.string.tztpasssign);
+		}
 		int i = 0;
 		String str = "";
 		int nPos = -1;
