@@ -137,8 +137,11 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 					// timer is created.
 					autoFlushValue = autoFlushValue.substring(0,autoFlushValue.length()-1);
 					int autoSpan = Integer.valueOf(autoFlushValue) * 1000;			
-					flushTimer = new Timer();
-					flushTimer.schedule(flushTask, 0, autoSpan);	
+					if (autoSpan > 0) {
+						flushPeriod = autoSpan;
+						flushTimer = new Timer();
+						flushTimer.schedule(flushTask, 0, autoSpan);	
+					}
 				}
 				catch(NumberFormatException numErr)
 				{
@@ -1341,10 +1344,10 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 	@Override
 	protected void onPause()
 	{
-		// A cancelled java.util.Timer cannot be scheduled again, and the timer is only created in
-		// onCreate.
+		// A cancelled java.util.Timer cannot be scheduled again, so onResume makes a new one.
 		if( flushTimer!=null){
 			flushTimer.cancel();
+			flushTimer = null;
 		}			
 		super.onPause();
 	}	
@@ -1352,6 +1355,11 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 	protected void onResume()
 	{
 		super.onResume();
+		if (flushPeriod > 0 && flushTimer == null) {
+			flushTask = newFlushTask();
+			flushTimer = new Timer();
+			flushTimer.schedule(flushTask, 0, flushPeriod);
+		}
 		// The first resume after creation does a full reload. Later resumes only refresh the
 		// current page and stock info.
 		if (m_bCreate)
@@ -1549,6 +1557,7 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 
 	private GestureDetector detector;
 	private Timer flushTimer;
+	private int flushPeriod;
 	private TranslateAnimation imageTran;
 	ImageView ivAnimation;
 	
@@ -1665,13 +1674,17 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 		}
 	}
 	
-	private TimerTask flushTask = new TimerTask(){
+	private TimerTask flushTask = newFlushTask();
 
-		@Override
-		public void run() {
-			FlushPage();
-			StopProcess(); 
-		}
-		
-	};
+	private TimerTask newFlushTask() {
+		return new TimerTask(){
+
+			@Override
+			public void run() {
+				FlushPage();
+				StopProcess(); 
+			}
+			
+		};
+	}
 }
