@@ -72,6 +72,8 @@ public class QuoteScreensTest {
 		String d = drawn(v);
 		// the price scale centred on the previous close (stubs/data/market.txt), the tick strip, the grid
 		assertTrue(d, d.contains("\n8.09\n") && d.contains("\n均\n") && d.contains("最高") && d.contains("开盘"));
+		TextView change = (TextView) app.top().findViewById(R.id.tzt_righttext);
+		assertTrue(change.getText().equals("换股") && change.isEnabled());
 		swipe(app, v, -200);
 		assertTrue(app.waitText("招商银行  600036", 5000));
 		swipe(app, v, 200);

@@ -72,6 +72,8 @@ public class TradeTest {
 		app.ok();
 		toTradeLogin("交易登录");
 		assertTrue(text(R.id.tzt_logname_in).equals("20010001"));   // remembered ("记住账号" is on)
+		app.stack.get(app.stack.size() - 1).pause().stop().restart().resume();   // the user leaves and comes back
+		app.settle(300);
 		app.click(R.id.tzt_cleanusers);
 		assertTrue(boxText(), boxText().contains("确定删除帐户为20010001的记录吗?"));
 		app.ok();
@@ -94,10 +96,17 @@ public class TradeTest {
 	public void buyAndSell() {
 		tradeLogin("买入", "20010001", "111111");
 		app.await(TztJyActivityBuySell.class, 8000);
+		app.type(R.id.tztedtprice, "8.18");                   // a price step before any quote
+		app.click(R.id.tztbtnpriceup);
+		assertTrue(text(R.id.tztedtprice), text(R.id.tztedtprice).equals("8.19"));
 		app.type(R.id.tztedtstockcode, "600000");             // quote (150)
 		assertTrue(app.waitText("浦发银行", 3000));
 		assertTrue(text(R.id.tztedtprice).equals("8.18") && text(R.id.tzttxtsell1).equals("8.18")
 				&& text(R.id.tzttxtbuy5).equals("8.13") && !text(R.id.tzttxtcancount).isEmpty());
+		app.type(R.id.tztedtprice, "9.87");
+		app.click(R.id.tztbtnpricedown);                      // one tick down
+		assertTrue(text(R.id.tztedtprice), text(R.id.tztedtprice).equals("9.86"));
+		app.type(R.id.tztedtprice, "8.18");
 		app.click(R.id.tzt_toolbtn1);                         // 确定 without a quantity
 		assertTrue(boxText(), boxText().contains("请输入委托数量！"));
 		app.ok();
