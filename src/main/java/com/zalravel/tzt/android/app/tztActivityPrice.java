@@ -12,25 +12,10 @@ import com.zalravel.tzt.android.structs.StockUserInfo;
 import com.zalravel.tzt.android.structs.TDisplayObj;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 public class tztActivityPrice extends tztActivityTztHqHorBase {
 	private Timer flushTimer;
 	private long flushPeriod;
-	/**
-	 * The timer runs this on its own thread, not on the UI thread.
-	 */
-	private TimerTask flushTask = newFlushTask();
-
-	private TimerTask newFlushTask() {
-		return new TimerTask() {
-			@Override
-			public void run() {
-				FlushPage();
-				StopProcess();
-			}
-		};
-	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -54,8 +39,7 @@ public class tztActivityPrice extends tztActivityTztHqHorBase {
 					long t = Integer.valueOf(time) * 1000;
 					if (t > 0) {
 						flushPeriod = t;
-						flushTimer = new Timer();
-						flushTimer.schedule(flushTask, 0, t);
+						flushTimer = StartFlushTimer(t);
 					}
 				} catch (NumberFormatException e) {
 				}
@@ -147,9 +131,7 @@ public class tztActivityPrice extends tztActivityTztHqHorBase {
 	protected void onResume() {
 		super.onResume();
 		if (flushPeriod > 0 && flushTimer == null) {
-			flushTask = newFlushTask();
-			flushTimer = new Timer();
-			flushTimer.schedule(flushTask, 0, flushPeriod);
+			flushTimer = StartFlushTimer(flushPeriod);
 		}
 	}
 

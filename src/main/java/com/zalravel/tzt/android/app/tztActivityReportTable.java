@@ -50,7 +50,6 @@ import com.zalravel.tzt.android.structs.TDisplayObj;
 
 import java.util.ArrayList;
 import java.util.Timer;
-import java.util.TimerTask;
 
 //报表表格界面
 public class  tztActivityReportTable extends tztActivityTztHqBase 
@@ -139,8 +138,7 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 					int autoSpan = Integer.valueOf(autoFlushValue) * 1000;			
 					if (autoSpan > 0) {
 						flushPeriod = autoSpan;
-						flushTimer = new Timer();
-						flushTimer.schedule(flushTask, 0, autoSpan);	
+						flushTimer = StartFlushTimer(autoSpan);	
 					}
 				}
 				catch(NumberFormatException numErr)
@@ -1356,9 +1354,7 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 	{
 		super.onResume();
 		if (flushPeriod > 0 && flushTimer == null) {
-			flushTask = newFlushTask();
-			flushTimer = new Timer();
-			flushTimer.schedule(flushTask, 0, flushPeriod);
+			flushTimer = StartFlushTimer(flushPeriod);
 		}
 		// The first resume after creation does a full reload. Later resumes only refresh the
 		// current page and stock info.
@@ -1674,17 +1670,4 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 		}
 	}
 	
-	private TimerTask flushTask = newFlushTask();
-
-	private TimerTask newFlushTask() {
-		return new TimerTask(){
-
-			@Override
-			public void run() {
-				FlushPage();
-				StopProcess(); 
-			}
-			
-		};
-	}
 }

@@ -12,25 +12,10 @@ import com.zalravel.tzt.android.structs.StockUserInfo;
 import com.zalravel.tzt.android.structs.TDisplayObj;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 public class tztActivityTrend extends tztActivityTztHqHorBase {
 	private Timer flushTimer;
 	private int flushPeriod;
-	/**
-	 * Runs on the Timer's background thread. Each tick calls FlushPage() and then StopProcess().
-	 */
-	private TimerTask flushTask = newFlushTask();
-
-	private TimerTask newFlushTask() {
-		return new TimerTask() {
-			@Override
-			public void run() {
-				FlushPage();
-				StopProcess();
-			};
-		};
-	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,10 +32,9 @@ public class tztActivityTrend extends tztActivityTztHqHorBase {
 					int nFlush = Integer.valueOf(strFlush) * 1000;
 					if (nFlush > 0) {
 						flushPeriod = nFlush;
-						flushTimer = new Timer();
 						// The first flush runs immediately. onResume restarts the timer that onPause
 						// cancels.
-						flushTimer.schedule(flushTask, 0, nFlush);
+						flushTimer = StartFlushTimer(nFlush);
 					}
 				} catch (NumberFormatException e) {
 				}
@@ -145,9 +129,7 @@ public class tztActivityTrend extends tztActivityTztHqHorBase {
 	protected void onResume() {
 		super.onResume();
 		if (flushPeriod > 0 && flushTimer == null) {
-			flushTask = newFlushTask();
-			flushTimer = new Timer();
-			flushTimer.schedule(flushTask, 0, flushPeriod);
+			flushTimer = StartFlushTimer(flushPeriod);
 		}
 	}
 

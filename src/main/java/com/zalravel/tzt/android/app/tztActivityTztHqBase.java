@@ -30,6 +30,8 @@ import com.zalravel.tzt.android.structs.CodeInfo;
 import com.zalravel.tzt.android.structs.DataHead;
 
 import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Base screen for quote views. ActivityKind picks the menus and toolbar, and the hook methods
@@ -365,6 +367,24 @@ public class tztActivityTztHqBase extends tztActivityBaseDialog implements CommN
 	{
 		// Refresh defaults to reloading the page.
 		LoadPage();
+	}
+
+	/**
+	 * Starts the auto-refresh: from now on and every nPeriod ms, FlushPage() and then StopProcess()
+	 * run on the timer's own thread, not the UI thread. A cancelled timer cannot be scheduled
+	 * again, so each start makes a new one.
+	 */
+	protected Timer StartFlushTimer(long nPeriod)
+	{
+		Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				FlushPage();
+				StopProcess();
+			}
+		}, 0, nPeriod);
+		return timer;
 	}
 	
 	public void NextPage()
