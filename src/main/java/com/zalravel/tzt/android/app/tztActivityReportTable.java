@@ -1165,7 +1165,8 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 		if (m_bRefresh)
 		{
 			TztLog.d("tztActivityReportTable", "LoadData m_bRefresh=true");
-			mHandler.post(new Runnable() { public void run() { LoadData(); } });
+			// Posted to the list, not to mHandler: the progress tick's removeMessages(0) would drop it.
+			mList.post(new Runnable() { public void run() { LoadData(); } });
 			return;
 		}
 		Object obj = m_pDisplayObj.GetDisplayObj(TDisplayObj.TDisReport);				
