@@ -11,12 +11,7 @@ import com.zalravel.tzt.android.structs.AnsCaiWuOtherData;
 import com.zalravel.tzt.android.structs.StockUserInfo;
 import com.zalravel.tzt.android.structs.TDisplayObj;
 
-import java.util.Timer;
-
 public class tztActivityPrice extends tztActivityTztHqHorBase {
-	private Timer flushTimer;
-	private long flushPeriod;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -37,10 +32,7 @@ public class tztActivityPrice extends tztActivityTztHqHorBase {
 				time = time.substring(0, time.length() - 1);
 				try {
 					long t = Integer.valueOf(time) * 1000;
-					if (t > 0) {
-						flushPeriod = t;
-						flushTimer = StartFlushTimer(t);
-					}
+					StartFlushTimer(t);
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -119,20 +111,13 @@ public class tztActivityPrice extends tztActivityTztHqHorBase {
 				m_Pub.removeButtonEventHandler(m_pView.m_pMsgDraw);
 			}
 		}
-		if (flushTimer != null) {
-			flushTimer.cancel();
-			flushTimer = null;
-		}
-
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (flushPeriod > 0 && flushTimer == null) {
-			flushTimer = StartFlushTimer(flushPeriod);
-		}
+
 	}
 
 	@Override

@@ -49,7 +49,6 @@ import com.zalravel.tzt.android.structs.StockUserInfo;
 import com.zalravel.tzt.android.structs.TDisplayObj;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 //报表表格界面
 public class  tztActivityReportTable extends tztActivityTztHqBase 
@@ -136,10 +135,7 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 					// timer is created.
 					autoFlushValue = autoFlushValue.substring(0,autoFlushValue.length()-1);
 					int autoSpan = Integer.valueOf(autoFlushValue) * 1000;			
-					if (autoSpan > 0) {
-						flushPeriod = autoSpan;
-						flushTimer = StartFlushTimer(autoSpan);	
-					}
+					StartFlushTimer(autoSpan);
 				}
 				catch(NumberFormatException numErr)
 				{
@@ -1341,22 +1337,9 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 		}		
 	}	
 	@Override
-	protected void onPause()
-	{
-		// A cancelled java.util.Timer cannot be scheduled again, so onResume makes a new one.
-		if( flushTimer!=null){
-			flushTimer.cancel();
-			flushTimer = null;
-		}			
-		super.onPause();
-	}	
-	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		if (flushPeriod > 0 && flushTimer == null) {
-			flushTimer = StartFlushTimer(flushPeriod);
-		}
 		// The first resume after creation does a full reload. Later resumes only refresh the
 		// current page and stock info.
 		if (m_bCreate)
@@ -1553,8 +1536,6 @@ public class  tztActivityReportTable extends tztActivityTztHqBase
 	private StockUserInfo mpStock = null;
 
 	private GestureDetector detector;
-	private Timer flushTimer;
-	private int flushPeriod;
 	private TranslateAnimation imageTran;
 	ImageView ivAnimation;
 	

@@ -11,12 +11,8 @@ import com.zalravel.tzt.android.structs.StockUserInfo;
 import com.zalravel.tzt.android.structs.TDisplayObj;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 public class tztActivityTech extends tztActivityTztHqHorBase {
-
-	private Timer flushTimer;
-	private int flushPeriod;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -32,12 +28,8 @@ public class tztActivityTech extends tztActivityTztHqHorBase {
 					// value leaves an empty string, which throws NumberFormatException like any
 					// non-number, so no timer is created.
 					int nFlush = Integer.valueOf(strFlush) * 1000;
-					if (nFlush > 0) {
-						flushPeriod = nFlush;
-						// With zero delay, the first flush runs at once. A TimerTask can be scheduled
-						// only once, so onResume schedules a new one after onPause cancels the timer.
-						flushTimer = StartFlushTimer(nFlush);
-					}
+					// The first flush runs at once.
+					StartFlushTimer(nFlush);
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -140,18 +132,11 @@ public class tztActivityTech extends tztActivityTztHqHorBase {
 		if (m_Pub != null && m_pView != null && m_pView.m_pMsgDraw != null) {
 			m_Pub.removeButtonEventHandler(m_pView.m_pMsgDraw);
 		}
-		if (flushTimer != null) {
-			flushTimer.cancel();
-			flushTimer = null;
-		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (flushPeriod > 0 && flushTimer == null) {
-			flushTimer = StartFlushTimer(flushPeriod);
-		}
 	}
 	
 	@Override

@@ -11,12 +11,8 @@ import com.zalravel.tzt.android.structs.StockUserInfo;
 import com.zalravel.tzt.android.structs.TDisplayObj;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 public class tztActivityTechHor extends tztActivityTztHqHorBase {
-
-	private Timer flushTimer;
-	private int flushPeriod;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -31,12 +27,8 @@ public class tztActivityTechHor extends tztActivityTztHqHorBase {
 					// For example, "10s" becomes "10", giving 10000 ms. A one-character or
 					// non-numeric value throws NumberFormatException, and no timer is created.
 					int nFlush = Integer.valueOf(strFlush) * 1000;
-					if (nFlush > 0) {
-						flushPeriod = nFlush;
-						// The first flush runs immediately. onResume restarts the timer that onPause
-						// cancels.
-						flushTimer = StartFlushTimer(nFlush);
-					}
+					// The first flush runs at once.
+					StartFlushTimer(nFlush);
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -134,18 +126,11 @@ public class tztActivityTechHor extends tztActivityTztHqHorBase {
 		if (m_Pub != null && m_pView != null && m_pView.m_pMsgDraw != null) {
 			m_Pub.removeButtonEventHandler(m_pView.m_pMsgDraw);
 		}
-		if (flushTimer != null) {
-			flushTimer.cancel();
-			flushTimer = null;
-		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (flushPeriod > 0 && flushTimer == null) {
-			flushTimer = StartFlushTimer(flushPeriod);
-		}
 	}
 	
 	@Override

@@ -11,11 +11,7 @@ import com.zalravel.tzt.android.jybase.tztActivityRdList;
 import com.zalravel.tzt.android.structs.StockUserInfo;
 import com.zalravel.tzt.android.structs.TDisplayObj;
 
-import java.util.Timer;
-
 public class tztActivityTrend extends tztActivityTztHqHorBase {
-	private Timer flushTimer;
-	private int flushPeriod;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -30,12 +26,8 @@ public class tztActivityTrend extends tztActivityTztHqHorBase {
 					// For example, "10s" gives a 10000 ms period. A one-character or non-numeric
 					// value throws NumberFormatException, and no timer is created.
 					int nFlush = Integer.valueOf(strFlush) * 1000;
-					if (nFlush > 0) {
-						flushPeriod = nFlush;
-						// The first flush runs immediately. onResume restarts the timer that onPause
-						// cancels.
-						flushTimer = StartFlushTimer(nFlush);
-					}
+					// The first flush runs immediately.
+					StartFlushTimer(nFlush);
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -117,10 +109,6 @@ public class tztActivityTrend extends tztActivityTztHqHorBase {
 		if (m_Pub != null && m_pView != null && m_pView.m_pMsgDraw != null) {
 			m_Pub.removeButtonEventHandler(m_pView.m_pMsgDraw);
 		}
-		if (flushTimer != null) {
-			flushTimer.cancel();
-			flushTimer = null;
-		}
 		super.onPause();
 		tztActivityRdList.g_isRdList = false;
 	}
@@ -128,9 +116,6 @@ public class tztActivityTrend extends tztActivityTztHqHorBase {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (flushPeriod > 0 && flushTimer == null) {
-			flushTimer = StartFlushTimer(flushPeriod);
-		}
 	}
 
 	@Override

@@ -369,22 +369,46 @@ public class tztActivityTztHqBase extends tztActivityBaseDialog implements CommN
 		LoadPage();
 	}
 
+	protected Timer flushTimer;
+	private long flushPeriod;
+
 	/**
 	 * Starts the auto-refresh: from now on and every nPeriod ms, FlushPage() and then StopProcess()
-	 * run on the timer's own thread, not the UI thread. A cancelled timer cannot be scheduled
-	 * again, so each start makes a new one.
+	 * run on the timer's own thread, not the UI thread. A period that is not positive starts
+	 * nothing. onPause stops the timer and onResume starts it again; a cancelled timer cannot be
+	 * scheduled again, so each start makes a new one.
 	 */
-	protected Timer StartFlushTimer(long nPeriod)
+	protected void StartFlushTimer(long nPeriod)
 	{
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		if (nPeriod <= 0)
+			return;
+		flushPeriod = nPeriod;
+		flushTimer = new Timer();
+		flushTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				FlushPage();
 				StopProcess();
 			}
 		}, 0, nPeriod);
-		return timer;
+	}
+
+	@Override
+	protected void onPause()
+	{
+		if (flushTimer != null) {
+			flushTimer.cancel();
+			flushTimer = null;
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (flushPeriod > 0 && flushTimer == null)
+			StartFlushTimer(flushPeriod);
 	}
 	
 	public void NextPage()
