@@ -268,6 +268,8 @@ public class tztActivityManager {
       Class<?> mwebviewClass = tztShowInfoWebView.class;
       String strClassText = "";
       Intent inTent = new Intent();
+      // An empty title made at run time becomes the literal "", which the identity tests below
+      // (strTitle == "") see, so it gets the default title.
       if (strTitle != null && strTitle.length() == 0)
          strTitle = "";
       
