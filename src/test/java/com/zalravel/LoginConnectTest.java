@@ -47,7 +47,7 @@ public class LoginConnectTest {
 
 	/** J2: the launcher's mobile-number login opens the home grid; 重新登录 (3603) registers and logs in by password. */
 	@Test
-	public void systemLoginRegisterAndPasswordLogin() {
+	public void systemLoginRegisterAndPasswordLogin() throws Exception {
 		AppDriver app = new AppDriver().launch();
 		app.await(tztActivityLogin.class, 8000);
 		assertTrue(app.screenText().contains("请输入手机号码登录。"));
@@ -71,6 +71,15 @@ public class LoginConnectTest {
 		// the next 重新登录 logs in with the remembered password, without retyping it
 		relogin(app).findViewById(R.id.tzt_btnreg).performClick();
 		app.await(tztActivityRoot.class, 8000);
+
+		// with 记住密码 off, the number is kept and the password is not written
+		comm = relogin(app);
+		((ToggleButton) comm.findViewById(R.id.tzt_savepwd)).setChecked(false);
+		comm.findViewById(R.id.tzt_btnreg).performClick();
+		app.await(tztActivityRoot.class, 8000);
+		String file18 = new String(new CYlsFileBase(18, false).readBytes());
+		assertTrue(file18, file18.contains("mobilecode=13800138000") && !file18.contains("123456"));
+		assertEquals("13800138000", ((EditText) relogin(app).findViewById(R.id.tzt_login_mobilecode)).getText().toString());
 	}
 
 	/** A number without a mobile prefix, or with a letter, is refused on the spot with the screen's message. */

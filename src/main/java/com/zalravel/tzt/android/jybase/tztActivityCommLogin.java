@@ -278,14 +278,17 @@ public class tztActivityCommLogin extends tztActivityjyBase {
 		 try {
 			 CYlsFileBase InitInfoFile = new CYlsFileBase(18,true);
 		    String strData = "mobilecode="+m_mobilecode+"\r\n";
-		    strData += "checkkey="+m_CheckKEY+"\r\n";
 		    if (m_SavePwd != null && m_SavePwd.isChecked())
 		    {
+		       strData += "checkkey="+m_CheckKEY+"\r\n";
 		       strData += "savepwd=1\r\n";
 		       ExchangeDealAns.m_SysLoginData.m_bSavePwd = true;
 		    }
 		    else
+		    {
+		       strData += "checkkey=\r\n";
 		    	ExchangeDealAns.m_SysLoginData.m_bSavePwd = false;
+		    }
 		    InitInfoFile.wrireBytes(strData.getBytes());
 		    InitInfoFile.close();
 		    CZZSystem.g_bReLogin = false;
