@@ -175,6 +175,13 @@ public class QuoteScreensTest {
 		cell(app, "我的自选");
 		assertTrue(app.waitText("贵州茅台", 5000));
 		assertNames(app, "平安银行,贵州茅台,");
+		// three stocks given as the watch list's defaults are what 清空 restores
+		CUserStock.m_ayUserStock.clear();
+		new CUserStock("600000,0x1101,浦发银行|000001,0x1201,平安银行|600519,0x1101,贵州茅台|");
+		tool2(app, "清空");
+		app.ok();
+		assertTrue(app.waitText("浦发银行", 5000));
+		assertNames(app, "浦发银行,平安银行,贵州茅台,");
 	}
 
 	// J9: rankings menu to a market's quote list, ranking by volume, reverse order, the next page; index list; fund lists

@@ -45,7 +45,9 @@ public class CUserStock
 		ay = CZZSystem.split(strDefault,"|");
 
 		//分析股票字符串
-		if(ay.length > 2)
+		// The first list made, CZZSystem's g_DaPanStock, is the index list; the next gives the
+		// watch list's defaults.
+		if(CZZSystem.g_DaPanStock == null)
 		{
 			for (int i=0;i<ay.length;i++)
 			{
