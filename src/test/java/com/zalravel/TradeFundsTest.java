@@ -128,7 +128,7 @@ public class TradeFundsTest {
 	}
 
 	/** J20: redemption shows the redeemable shares of the fund typed, for funds (基金赎回) and
-	 *  紫金 products (产品赎回). */
+	 *  紫金 products (产品赎回); 场内申购's account picker shows the accounts of the fund typed. */
 	@Test
 	public void redeemableShares() {
 		toTrade("基金申赎");
@@ -136,6 +136,16 @@ public class TradeFundsTest {
 		login("111111");
 		redeemable("000011", "示范成长混合", "10000.00");
 		redeemable("000012", "示范稳健债券", "5000.00");
+		app.back();
+		// 场内申购: the account picker lists the holder accounts of the fund typed last
+		app.cell("场内申购");
+		for (String[] fund : new String[][] {{"510050", "50ETF", "A123456789"}, {"184688", "基金开元", "0123456789"}}) {
+			app.type(R.id.tzt_jjss_edit_code, fund[0]);
+			assertTrue(app.waitText(fund[1], 3000));
+			app.click(R.id.tzt_jjss_edit_account);
+			assertEquals(fund[2], app.box().getListView().getAdapter().getItem(0).toString());
+			app.box().dismiss();
+		}
 		app.back();
 		app.back();                                               // the fund grid goes back home
 		app.cell("委托交易");

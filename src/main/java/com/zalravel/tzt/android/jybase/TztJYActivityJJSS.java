@@ -391,6 +391,7 @@ public class TztJYActivityJJSS extends tztActivityjyBase {
 			if (m_pJyAnsData.HaveGridMap() > 0) {
 				LinkedList<String[]> ls = m_pJyAnsData.GetGridData();
 				pickerData.clear();
+				removeDialog(1000);
 				pickerType.clear();
 				pickerCount.clear();
 				for (int i = 1; i < ls.size(); i++) {
@@ -767,8 +768,8 @@ public class TztJYActivityJJSS extends tztActivityjyBase {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
 		switch(id) {
-		// Android builds a dialog once per id, so these items are the accounts present when the
-		// dialog was first shown.
+		// Android builds a dialog once per id; each answer that refills pickerData removes it, so
+		// these items are the accounts of the last answer.
 		case 1000:
 			CharSequence[] listAdapter = new CharSequence[pickerData.size()];
 			for (int i=0; i<listAdapter.length; ++i) {
