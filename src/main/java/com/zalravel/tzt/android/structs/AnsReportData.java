@@ -64,7 +64,17 @@ public class AnsReportData {
 						return -1;
 					}
 				}
-			} 
+			} else if (pReportDataa.m_nSize > 0) {
+				pReportDataa.m_pstData = new CommRealTimeData[pReportDataa.m_nSize];
+				for (i = 0; i < pReportDataa.m_nSize; i++) {
+					pReportDataa.m_pstData[i] = new CommRealTimeData();
+					nStart = CommRealTimeData.ReadData(
+							pReportDataa.m_pstData[i], pData, nStart);
+					if (nStart < 0) {
+						return -1;
+					}
+				}
+			}
 		}
 		return nStart;
 	}
