@@ -70,8 +70,8 @@ public class PhoneViewGroup extends ViewGroupBase {
 
 				} else if (AppState.settings.sideBar && hintView != null && hintView.getVisibility() == View.GONE) {
 					childView.measure(progressSize, progressSize);
-					childView.layout((contentRect.height() - progressSize) / 2, (contentRect.width() - progressSize) / 2, (contentRect.height() + progressSize) / 2,
-							(contentRect.width() + progressSize) / 2);
+					childView.layout((contentRect.width() - progressSize) / 2, (contentRect.height() - progressSize) / 2, (contentRect.width() + progressSize) / 2,
+							(contentRect.height() + progressSize) / 2);
 
 				} else {
 					childView.measure(progressSize, progressSize);

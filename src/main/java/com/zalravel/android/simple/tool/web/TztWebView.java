@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -328,6 +329,10 @@ public class TztWebView extends LinearLayout {
     {
     	if((null != getCurWebView()) && getCurWebView().canGoBack())
     	{
+    		WebBackForwardList objHistory = getCurWebView().copyBackForwardList();
+    		String strBackUrl = objHistory.getItemAtIndex(objHistory.getCurrentIndex() - 1).getUrl();
+    		if(isUrlAjax(strBackUrl) || strBackUrl.startsWith("file:///android_asset/"))
+    			getCurWebView().addJavascriptInterface(new JavaScriptInterface(this,this), "MyWebView");
     		getCurWebView().goBack();
     	}
     	else
@@ -457,7 +462,8 @@ public class TztWebView extends LinearLayout {
 		newWebView.setVerticalScrollBarEnabled(false);
 		newWebView.getSettings().setJavaScriptEnabled(true);
 		TztWebViewChromeListener objWebChromeClient = new TztWebViewChromeListener(null,newWebView);
-		newWebView.addJavascriptInterface(new JavaScriptInterface(this,this), "MyWebView");
+		if(isUrlAjax(strUrl) || strUrl.startsWith("file:///android_asset/"))
+			newWebView.addJavascriptInterface(new JavaScriptInterface(this,this), "MyWebView");
 		newWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		newWebView.requestFocusFromTouch();
 		newWebView.requestFocus();
@@ -629,6 +635,7 @@ public class TztWebView extends LinearLayout {
 		{
 			if(null != getCurWebView())
 			{
+				getCurWebView().removeJavascriptInterface("MyWebView");
 				getCurWebView().loadUrl(amUrl);
 			}
 		}
